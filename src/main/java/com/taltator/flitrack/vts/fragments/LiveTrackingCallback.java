@@ -1,0 +1,138 @@
+package com.taltator.flitrack.vts.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import b.h.a.a.c.c_2;
+
+import c.a.m;
+
+import com.taltator.flitrack.vts.widgets.BaseMapFragment;
+import com.taltator.volca.vts.R;
+
+import org.json.JSONObject;
+
+/**
+ * Applies one live-tracking response to the LiveTracking fragment, depending on its follow and
+ * collect-data flags.
+ */
+class LiveTrackingCallback implements m<c_2> {
+  final LiveTracking tracking;
+
+  LiveTrackingCallback(LiveTracking tracking) {
+    this.tracking = tracking;
+  }
+
+  @Override
+  public void a(c_2 response) {
+
+    try {
+                           // The progress is hidden and resumed is set before the response is
+                           // checked, so this happens even for failed responses.
+                           if (tracking.mainProgress.getVisibility() == View.VISIBLE) {
+                              tracking.mainProgress.setVisibility(View.INVISIBLE);
+                            }
+
+                          tracking.showProgress(false);
+                          tracking.resumed = true;
+
+                            JSONObject vehicleObj;
+                            BaseMapFragment baseMapFragment;
+                            String msg;
+                            if (response != null) {
+                              // Only "SUCCESS" with a non-empty list is applied. Any other value
+                              // shows the server error. An empty list changes nothing further.
+                              if (response.a.equals("SUCCESS")) {
+                                if (response.b.size() > 0) {
+
+                                    // Only the first element of the list is used.
+                                    vehicleObj = new JSONObject(response.b.get(0).toString());
+                                    // followMode is one-shot. It is cleared, and skipCameraReset
+                                    // is set, before the object is applied.
+                                    if (tracking.followMode) {
+                                      tracking.followMode = false;
+                                      tracking.skipCameraReset = true;
+                                      tracking.applyVehicleJson(vehicleObj);
+
+                                    }
+                                    // In collect-data mode, the object is applied directly only
+                                    // when previousPosition equals lastPosition and fewer than two
+                                    // vehicles are followed. A null previousPosition, or any other
+                                    // case, adds it to followExtras instead.
+                                    if (tracking.trackingVehicle && tracking.collectDataMode) {
+                                      if (tracking.previousPosition != null) {
+                                        if (tracking.previousPosition.equals(tracking.lastPosition)) {
+                                          if (tracking.followedVehicles.size() < 2) {
+                                            tracking.applyVehicleJson(vehicleObj);
+                                          }
+                                        } else {
+                                          tracking.followExtras.add(vehicleObj);
+                                        }
+
+                                      } else {
+                                        tracking.followExtras.add(vehicleObj);
+                                      }
+                                    } else {
+                                      if (tracking.followingActive) {
+                                        tracking.applyVehicleJson(vehicleObj);
+                                      } else if (tracking.followedVehicles.size() > tracking.nextIndex + 1) {
+                                        Log.e("", "");
+                                      } else {
+                                        tracking.applyVehicleJson(vehicleObj);
+                                      }
+                                    }
+                                    // The email flag is written only when true, so once true it
+                                    // stays true. The SMS flag is overwritten whenever it is
+                                    // present.
+                                    if (vehicleObj.has("is_email_configured") && vehicleObj.getBoolean("is_email_configured")) {
+
+                                      tracking.showEmail = vehicleObj.getBoolean("is_email_configured");
+                                    }
+                                    if (vehicleObj.has("is_sms_configured")) {
+                                      tracking.showMobile = vehicleObj.getBoolean("is_sms_configured");
+                                    }
+                                    if (vehicleObj.has("VEHICLE_NUMBER")) {
+                                      tracking.trackingStatus = vehicleObj.getString("VEHICLE_NUMBER");
+                                    }
+                                    if (vehicleObj.has("VEHICLETYPE")) {
+                                      tracking.pendingStatus = vehicleObj.getString("VEHICLETYPE");
+                                    }
+                                  }
+
+                                } else {
+                                  baseMapFragment = tracking;
+                                  msg = tracking.hostActivity.getString(R.string.oops_something_wrong_server);
+                                  baseMapFragment.showMessage(msg);
+                                  return;
+                                }
+                              } else {
+                                baseMapFragment = tracking;
+                                msg = tracking.hostActivity.getString(R.string.oops_something_wrong_server);
+                                baseMapFragment.showMessage(msg);
+                                return;
+                              }
+
+
+                          } catch(Exception e){
+                            Log.e("error", "", e);
+                            tracking.showMessage("error");
+                            e.printStackTrace();
+                          }
+
+
+  }
+
+  @Override
+  public void a(c.a.b.b_2 d) {
+
+     tracking.subscription = d;
+
+  }
+
+  @Override
+  public void a(Throwable e) {
+
+    // The error path only shows the server message.
+    tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
+  }
+}
