@@ -12,6 +12,10 @@ public class AppPreferences {
     private static final String PREF_NAME = "vts_preferences";
     private static final String TIME_ZONE = "time_zone";
     private static final String TIME_FORMAT = "time_format";
+    private static final String PACKAGE_NAME = "package_name";
+    private static final String ACTIVATED = "activated";
+    private static final String BASE_URL = "base_url";
+    private static final String SERVER_HOST = "server_host";
 
     private final SharedPreferences preferences;
 
@@ -37,5 +41,37 @@ public class AppPreferences {
 
     public void setTimeFormat(String timeFormat) {
         preferences.edit().putString(TIME_FORMAT, timeFormat).apply();
+    }
+
+    public void savePackageName(String packageName) {
+        preferences.edit().putString(PACKAGE_NAME, packageName).apply();
+    }
+
+    public String getPackageName() {
+        return preferences.getString(PACKAGE_NAME, "");
+    }
+
+    public boolean isActivated() {
+        return preferences.getBoolean(ACTIVATED, false);
+    }
+
+    public void setActivated(boolean activated) {
+        preferences.edit().putBoolean(ACTIVATED, activated).apply();
+    }
+
+    public String getBaseUrl() {
+        return preferences.getString(BASE_URL, "");
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        preferences.edit().putString(BASE_URL, baseUrl).apply();
+    }
+
+    public String getServerHost() {
+        return preferences.getString(SERVER_HOST, "");
+    }
+
+    public void setServerHost(String serverHost) {
+        preferences.edit().putString(SERVER_HOST, serverHost).apply();
     }
 }

@@ -80,96 +80,96 @@ public class Activation extends BaseActivity implements View.OnClickListener {
         // Builds for variants 01 to 90 hide the server-name panel because their name is preset
         // below. Variants 91 and 92 also get a preset name but are not tested here, so their panel
         // stays visible.
-        if (AppUtils.isPackageVariant01("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant02("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant03("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant04("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant05("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant06("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant07("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant08("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant09("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant10("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant11("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant12("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant13("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant14("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant15("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant16("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant17("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant18("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant19("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant20("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant21("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant22("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant23("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant24("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant25("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant26("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant27("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant28("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant29("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant30("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant31("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant32("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant33("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant34("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant35("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant36("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant37("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant38("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant39("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant40("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant41("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant42("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant43("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant44("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant45("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant46("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant47("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant48("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant49("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant50("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant51("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant52("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant53("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant54("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant55("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant56("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant57("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant58("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant59("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant60("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant61("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant62("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant63("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant64("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant65("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant66("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant67("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant68("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant69("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant70("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant71("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant72("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant73("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant74("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant75("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant76("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant77("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant78("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant79("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant80("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant81("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant82("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant83("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant84("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant85("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant86("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant87("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant88("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant89("com.taltator.volca.vts")
-                || AppUtils.isPackageVariant90("com.taltator.volca.vts")
+        if (AppUtils.isAlderApp("com.taltator.volca.vts")
+                || AppUtils.isJuniperApp("com.taltator.volca.vts")
+                || AppUtils.isFjordApp("com.taltator.volca.vts")
+                || AppUtils.isPineApp("com.taltator.volca.vts")
+                || AppUtils.isAmberApp("com.taltator.volca.vts")
+                || AppUtils.isAnchorApp("com.taltator.volca.vts")
+                || AppUtils.isAspenApp("com.taltator.volca.vts")
+                || AppUtils.isNectarApp("com.taltator.volca.vts")
+                || AppUtils.isAsterApp("com.taltator.volca.vts")
+                || AppUtils.isAzureApp("com.taltator.volca.vts")
+                || AppUtils.isBasaltApp("com.taltator.volca.vts")
+                || AppUtils.isOakApp("com.taltator.volca.vts")
+                || AppUtils.isBeaconApp("com.taltator.volca.vts")
+                || AppUtils.isLaurelApp("com.taltator.volca.vts")
+                || AppUtils.isHarborApp("com.taltator.volca.vts")
+                || AppUtils.isDuneApp("com.taltator.volca.vts")
+                || AppUtils.isBisonApp("com.taltator.volca.vts")
+                || AppUtils.isBrambleApp("com.taltator.volca.vts")
+                || AppUtils.isBreezeApp("com.taltator.volca.vts")
+                || AppUtils.isBrookApp("com.taltator.volca.vts")
+                || AppUtils.isCactusApp("com.taltator.volca.vts")
+                || AppUtils.isCanyonApp("com.taltator.volca.vts")
+                || AppUtils.isCedarApp("com.taltator.volca.vts")
+                || AppUtils.isCinderApp("com.taltator.volca.vts")
+                || AppUtils.isCloverApp("com.taltator.volca.vts")
+                || AppUtils.isSpruceApp("com.taltator.volca.vts")
+                || AppUtils.isCobaltApp("com.taltator.volca.vts")
+                || AppUtils.isCometApp("com.taltator.volca.vts")
+                || AppUtils.isCopperApp("com.taltator.volca.vts")
+                || AppUtils.isCoralApp("com.taltator.volca.vts")
+                || AppUtils.isCypressApp("com.taltator.volca.vts")
+                || AppUtils.isTulipApp("com.taltator.volca.vts")
+                || AppUtils.isDahliaApp("com.taltator.volca.vts")
+                || AppUtils.isDeltaApp("com.taltator.volca.vts")
+                || AppUtils.isThornApp("com.taltator.volca.vts")
+                || AppUtils.isEmberApp("com.taltator.volca.vts")
+                || AppUtils.isWeaponApp("com.taltator.volca.vts")
+                || AppUtils.isGarnetApp("com.taltator.volca.vts")
+                || AppUtils.isPoplarApp("com.taltator.volca.vts")
+                || AppUtils.isFalconApp("com.taltator.volca.vts")
+                || AppUtils.isFernApp("com.taltator.volca.vts")
+                || AppUtils.isFlintApp("com.taltator.volca.vts")
+                || AppUtils.isGlacierApp("com.taltator.volca.vts")
+                || AppUtils.isHazelApp("com.taltator.volca.vts")
+                || AppUtils.isHeronApp("com.taltator.volca.vts")
+                || AppUtils.isIndigoApp("com.taltator.volca.vts")
+                || AppUtils.isIrisApp("com.taltator.volca.vts")
+                || AppUtils.isIvyApp("com.taltator.volca.vts")
+                || AppUtils.isJadeApp("com.taltator.volca.vts")
+                || AppUtils.isGraniteApp("com.taltator.volca.vts")
+                || AppUtils.isKestrelApp("com.taltator.volca.vts")
+                || AppUtils.isLagoonApp("com.taltator.volca.vts")
+                || AppUtils.isBirchApp("com.taltator.volca.vts")
+                || AppUtils.isLarchApp("com.taltator.volca.vts")
+                || AppUtils.isLilacApp("com.taltator.volca.vts")
+                || AppUtils.isLindenApp("com.taltator.volca.vts")
+                || AppUtils.isLotusApp("com.taltator.volca.vts")
+                || AppUtils.isLynxApp("com.taltator.volca.vts")
+                || AppUtils.isMapleApp("com.taltator.volca.vts")
+                || AppUtils.isMarbleApp("com.taltator.volca.vts")
+                || AppUtils.isMeadowApp("com.taltator.volca.vts")
+                || AppUtils.isMesaApp("com.taltator.volca.vts")
+                || AppUtils.isMistApp("com.taltator.volca.vts")
+                || AppUtils.isBadgerApp("com.taltator.volca.vts")
+                || AppUtils.isNimbusApp("com.taltator.volca.vts")
+                || AppUtils.isJasperApp("com.taltator.volca.vts")
+                || AppUtils.isOnyxApp("com.taltator.volca.vts")
+                || AppUtils.isAcornApp("com.taltator.volca.vts")
+                || AppUtils.isOpalApp("com.taltator.volca.vts")
+                || AppUtils.isOrchidApp("com.taltator.volca.vts")
+                || AppUtils.isOspreyApp("com.taltator.volca.vts")
+                || AppUtils.isOtterApp("com.taltator.volca.vts")
+                || AppUtils.isPebbleApp("com.taltator.volca.vts")
+                || AppUtils.isPlumeApp("com.taltator.volca.vts")
+                || AppUtils.isQuartzApp("com.taltator.volca.vts")
+                || AppUtils.isQuillApp("com.taltator.volca.vts")
+                || AppUtils.isRavenApp("com.taltator.volca.vts")
+                || AppUtils.isReedApp("com.taltator.volca.vts")
+                || AppUtils.isRidgeApp("com.taltator.volca.vts")
+                || AppUtils.isRobinApp("com.taltator.volca.vts")
+                || AppUtils.isRubyApp("com.taltator.volca.vts")
+                || AppUtils.isSaffronApp("com.taltator.volca.vts")
+                || AppUtils.isSparrowApp("com.taltator.volca.vts")
+                || AppUtils.isSageApp("com.taltator.volca.vts")
+                || AppUtils.isTimberApp("com.taltator.volca.vts")
+                || AppUtils.isSequoiaApp("com.taltator.volca.vts")
+                || AppUtils.isSierraApp("com.taltator.volca.vts")
+                || AppUtils.isSlateApp("com.taltator.volca.vts")
+                || AppUtils.isSummitApp("com.taltator.volca.vts")
+                || AppUtils.isTamarindApp("com.taltator.volca.vts")
                 ) {
             panelServerName.setVisibility(View.GONE);
         }
@@ -203,167 +203,167 @@ public class Activation extends BaseActivity implements View.OnClickListener {
                 boolean hasServerName = true;
                 // First match wins. A variant tested by an earlier branch never reaches a later
                 // one, so where a variant appears more than once, only its first value is used.
-                if (AppUtils.isPackageVariant91("com.taltator.volca.vts")) {
+                if (AppUtils.isCraneApp("com.taltator.volca.vts")) {
                     serverName = "indiantruckers";
-                } else if (AppUtils.isPackageVariant01("com.taltator.volca.vts")) {
+                } else if (AppUtils.isAlderApp("com.taltator.volca.vts")) {
                     serverName = "genytrack";
-                } else if (AppUtils.isPackageVariant02("com.taltator.volca.vts")) {
+                } else if (AppUtils.isJuniperApp("com.taltator.volca.vts")) {
                     serverName = "prosoftek";
-                } else if (AppUtils.isPackageVariant03("com.taltator.volca.vts")) {
+                } else if (AppUtils.isFjordApp("com.taltator.volca.vts")) {
                     serverName = "mappingw";
-                } else if (AppUtils.isPackageVariant04("com.taltator.volca.vts")) {
+                } else if (AppUtils.isPineApp("com.taltator.volca.vts")) {
                     serverName = "SatrunAWS";
-                } else if (AppUtils.isPackageVariant05("com.taltator.volca.vts")) {
+                } else if (AppUtils.isAmberApp("com.taltator.volca.vts")) {
                     serverName = "ti";
-                } else if (AppUtils.isPackageVariant06("com.taltator.volca.vts")) {
+                } else if (AppUtils.isAnchorApp("com.taltator.volca.vts")) {
                     serverName = "xenotic";
-                } else if (AppUtils.isPackageVariant07("com.taltator.volca.vts")) {
+                } else if (AppUtils.isAspenApp("com.taltator.volca.vts")) {
                     serverName = "Natural";
-                } else if (AppUtils.isPackageVariant08("com.taltator.volca.vts")) {
+                } else if (AppUtils.isNectarApp("com.taltator.volca.vts")) {
                     serverName = "eagleeyes";
-                } else if (AppUtils.isPackageVariant09("com.taltator.volca.vts") || AppUtils.isPackageVariant10("com.taltator.volca.vts")) {
+                } else if (AppUtils.isAsterApp("com.taltator.volca.vts") || AppUtils.isAzureApp("com.taltator.volca.vts")) {
                     serverName = "Natural";
-                } else if (AppUtils.isPackageVariant11("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBasaltApp("com.taltator.volca.vts")) {
                     serverName = "webgpstrack";
-                } else if (AppUtils.isPackageVariant12("com.taltator.volca.vts")) {
+                } else if (AppUtils.isOakApp("com.taltator.volca.vts")) {
                     serverName = "easysecure";
-                } else if (AppUtils.isPackageVariant13("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBeaconApp("com.taltator.volca.vts")) {
                     serverName = "vts360";
-                } else if (AppUtils.isPackageVariant14("com.taltator.volca.vts")) {
+                } else if (AppUtils.isLaurelApp("com.taltator.volca.vts")) {
                     serverName = "Asset";
-                } else if (AppUtils.isPackageVariant15("com.taltator.volca.vts")) {
+                } else if (AppUtils.isHarborApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant16("com.taltator.volca.vts")) {
+                } else if (AppUtils.isDuneApp("com.taltator.volca.vts")) {
                     serverName = "krishtrack";
-                } else if (AppUtils.isPackageVariant17("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBisonApp("com.taltator.volca.vts")) {
                     serverName = "value";
-                } else if (AppUtils.isPackageVariant18("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBrambleApp("com.taltator.volca.vts")) {
                     serverName = "Natural";
-                } else if (AppUtils.isPackageVariant19("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBreezeApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant20("com.taltator.volca.vts") || AppUtils.isPackageVariant21("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBrookApp("com.taltator.volca.vts") || AppUtils.isCactusApp("com.taltator.volca.vts")) {
                     serverName = "Natural";
-                } else if (AppUtils.isPackageVariant22("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCanyonApp("com.taltator.volca.vts")) {
                     serverName = "Invention";
-                } else if (AppUtils.isPackageVariant23("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCedarApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant17("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBisonApp("com.taltator.volca.vts")) {
                     serverName = "value";
-                } else if (AppUtils.isPackageVariant18("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBrambleApp("com.taltator.volca.vts")) {
                     serverName = "Natural";
-                } else if (AppUtils.isPackageVariant19("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBreezeApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant20("com.taltator.volca.vts") || AppUtils.isPackageVariant21("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBrookApp("com.taltator.volca.vts") || AppUtils.isCactusApp("com.taltator.volca.vts")) {
                     serverName = "Natural";
-                } else if (AppUtils.isPackageVariant22("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCanyonApp("com.taltator.volca.vts")) {
                     serverName = "Invention";
-                } else if (AppUtils.isPackageVariant24("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCinderApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant25("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCloverApp("com.taltator.volca.vts")) {
                     serverName = "roadmatics";
-                } else if (AppUtils.isPackageVariant26("com.taltator.volca.vts")) {
+                } else if (AppUtils.isSpruceApp("com.taltator.volca.vts")) {
                     serverName = "srag";
-                } else if (AppUtils.isPackageVariant27("com.taltator.volca.vts") || AppUtils.isPackageVariant28("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCobaltApp("com.taltator.volca.vts") || AppUtils.isCometApp("com.taltator.volca.vts")) {
                     serverName = "Natural";
-                } else if (AppUtils.isPackageVariant29("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCopperApp("com.taltator.volca.vts")) {
                     serverName = "trivedagps";
-                } else if (AppUtils.isPackageVariant31("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCypressApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant30("com.taltator.volca.vts")) {
+                } else if (AppUtils.isCoralApp("com.taltator.volca.vts")) {
                     serverName = "prosoftek";
-                } else if (AppUtils.isPackageVariant32("com.taltator.volca.vts")) {
+                } else if (AppUtils.isTulipApp("com.taltator.volca.vts")) {
                     serverName = "gpslinker";
-                } else if (AppUtils.isPackageVariant33("com.taltator.volca.vts") || AppUtils.isPackageVariant34("com.taltator.volca.vts")) {
+                } else if (AppUtils.isDahliaApp("com.taltator.volca.vts") || AppUtils.isDeltaApp("com.taltator.volca.vts")) {
                     serverName = "Vts360";
-                } else if (AppUtils.isPackageVariant35("com.taltator.volca.vts")) {
+                } else if (AppUtils.isThornApp("com.taltator.volca.vts")) {
                     serverName = "starktrack";
-                } else if (AppUtils.isPackageVariant36("com.taltator.volca.vts") || AppUtils.isPackageVariant92("com.taltator.volca.vts")) {
+                } else if (AppUtils.isEmberApp("com.taltator.volca.vts") || AppUtils.isThistleApp("com.taltator.volca.vts")) {
                     serverName = "prosoftek";
-                } else if (AppUtils.isPackageVariant37("com.taltator.volca.vts")) {
+                } else if (AppUtils.isWeaponApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant38("com.taltator.volca.vts")) {
+                } else if (AppUtils.isGarnetApp("com.taltator.volca.vts")) {
                     serverName = "maruti";
-                } else if (AppUtils.isPackageVariant39("com.taltator.volca.vts")) {
+                } else if (AppUtils.isPoplarApp("com.taltator.volca.vts")) {
                     serverName = "Securemedevices";
-                } else if (AppUtils.isPackageVariant40("com.taltator.volca.vts")) {
+                } else if (AppUtils.isFalconApp("com.taltator.volca.vts")) {
                     serverName = "technovia";
-                } else if (AppUtils.isPackageVariant41("com.taltator.volca.vts")) {
+                } else if (AppUtils.isFernApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant42("com.taltator.volca.vts")) {
+                } else if (AppUtils.isFlintApp("com.taltator.volca.vts")) {
                     serverName = "prosoftek";
-                } else if (AppUtils.isPackageVariant43("com.taltator.volca.vts")) {
+                } else if (AppUtils.isGlacierApp("com.taltator.volca.vts")) {
                     serverName = "skylabtech";
-                } else if (AppUtils.isPackageVariant44("com.taltator.volca.vts")) {
+                } else if (AppUtils.isHazelApp("com.taltator.volca.vts")) {
                     serverName = "prosoftek";
-                } else if (AppUtils.isPackageVariant45("com.taltator.volca.vts")) {
+                } else if (AppUtils.isHeronApp("com.taltator.volca.vts")) {
                     serverName = "eeragps";
-                } else if (AppUtils.isPackageVariant49("com.taltator.volca.vts")) {
+                } else if (AppUtils.isJadeApp("com.taltator.volca.vts")) {
                     serverName = "sunlom";
-                } else if (AppUtils.isPackageVariant46("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant47("com.taltator.volca.vts")) {
+                } else if (AppUtils.isIndigoApp("com.taltator.volca.vts") ||
+                        AppUtils.isIrisApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant48("com.taltator.volca.vts")) {
+                } else if (AppUtils.isIvyApp("com.taltator.volca.vts")) {
                     serverName = "geny";
-                } else if (AppUtils.isPackageVariant50("com.taltator.volca.vts")) {
+                } else if (AppUtils.isGraniteApp("com.taltator.volca.vts")) {
                     serverName = "meeragps";
-                } else if (AppUtils.isPackageVariant51("com.taltator.volca.vts")) {
+                } else if (AppUtils.isKestrelApp("com.taltator.volca.vts")) {
                     serverName = "Maruti";
-                } else if (AppUtils.isPackageVariant56("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant57("com.taltator.volca.vts")) {
+                } else if (AppUtils.isLindenApp("com.taltator.volca.vts") ||
+                        AppUtils.isLotusApp("com.taltator.volca.vts")) {
                     serverName = "Trackgps1";
-                } else if (AppUtils.isPackageVariant51("com.taltator.volca.vts")) {
+                } else if (AppUtils.isKestrelApp("com.taltator.volca.vts")) {
                     serverName = "Maruti";
-                } else if (AppUtils.isPackageVariant53("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBirchApp("com.taltator.volca.vts")) {
                     serverName = "gpsbharat";
-                } else if (AppUtils.isPackageVariant55("com.taltator.volca.vts")) {
+                } else if (AppUtils.isLilacApp("com.taltator.volca.vts")) {
                     serverName = "Trackgps1";
-                } else if (AppUtils.isPackageVariant54("com.taltator.volca.vts")) {
+                } else if (AppUtils.isLarchApp("com.taltator.volca.vts")) {
                     serverName = "Palazhi";
-                } else if (AppUtils.isPackageVariant58("com.taltator.volca.vts")) {
+                } else if (AppUtils.isLynxApp("com.taltator.volca.vts")) {
                     serverName = "woodword";
-                } else if (AppUtils.isPackageVariant59("com.taltator.volca.vts")) {
+                } else if (AppUtils.isMapleApp("com.taltator.volca.vts")) {
                     serverName = "vts360";
-                } else if (AppUtils.isPackageVariant60("com.taltator.volca.vts")) {
+                } else if (AppUtils.isMarbleApp("com.taltator.volca.vts")) {
                     serverName = "flitrack";
-                } else if (AppUtils.isPackageVariant61("com.taltator.volca.vts")) {
+                } else if (AppUtils.isMeadowApp("com.taltator.volca.vts")) {
                     serverName = "Prosoftek";
-                } else if (AppUtils.isPackageVariant62("com.taltator.volca.vts") || AppUtils.isPackageVariant63("com.taltator.volca.vts")) {
+                } else if (AppUtils.isMesaApp("com.taltator.volca.vts") || AppUtils.isMistApp("com.taltator.volca.vts")) {
                     serverName = "natural";
-                } else if (AppUtils.isPackageVariant64("com.taltator.volca.vts")) {
+                } else if (AppUtils.isBadgerApp("com.taltator.volca.vts")) {
                     serverName = "tectronix";
-                } else if (AppUtils.isPackageVariant66("com.taltator.volca.vts")) {
+                } else if (AppUtils.isJasperApp("com.taltator.volca.vts")) {
                     serverName = "Abhedya";
-                } else if (AppUtils.isPackageVariant65("com.taltator.volca.vts")) {
+                } else if (AppUtils.isNimbusApp("com.taltator.volca.vts")) {
                     serverName = "mycarcity";
-                } else if (AppUtils.isPackageVariant67("com.taltator.volca.vts")) {
+                } else if (AppUtils.isOnyxApp("com.taltator.volca.vts")) {
                     serverName = "trackgps1";
-                } else if (AppUtils.isPackageVariant68("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant69("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant70("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant71("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant72("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant73("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant74("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant75("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant76("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant77("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant78("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant79("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant80("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant81("com.taltator.volca.vts") ||
-                        AppUtils.isPackageVariant82("com.taltator.volca.vts")) {
+                } else if (AppUtils.isAcornApp("com.taltator.volca.vts") ||
+                        AppUtils.isOpalApp("com.taltator.volca.vts") ||
+                        AppUtils.isOrchidApp("com.taltator.volca.vts") ||
+                        AppUtils.isOspreyApp("com.taltator.volca.vts") ||
+                        AppUtils.isOtterApp("com.taltator.volca.vts") ||
+                        AppUtils.isPebbleApp("com.taltator.volca.vts") ||
+                        AppUtils.isPlumeApp("com.taltator.volca.vts") ||
+                        AppUtils.isQuartzApp("com.taltator.volca.vts") ||
+                        AppUtils.isQuillApp("com.taltator.volca.vts") ||
+                        AppUtils.isRavenApp("com.taltator.volca.vts") ||
+                        AppUtils.isReedApp("com.taltator.volca.vts") ||
+                        AppUtils.isRidgeApp("com.taltator.volca.vts") ||
+                        AppUtils.isRobinApp("com.taltator.volca.vts") ||
+                        AppUtils.isRubyApp("com.taltator.volca.vts") ||
+                        AppUtils.isSaffronApp("com.taltator.volca.vts")) {
                     serverName = "gpsraja";
-                } else if (AppUtils.isPackageVariant83("com.taltator.volca.vts") || AppUtils.isPackageVariant84("com.taltator.volca.vts")) {
+                } else if (AppUtils.isSparrowApp("com.taltator.volca.vts") || AppUtils.isSageApp("com.taltator.volca.vts")) {
                     serverName = "goyo";
-                } else if (AppUtils.isPackageVariant86("com.taltator.volca.vts")) {
+                } else if (AppUtils.isSequoiaApp("com.taltator.volca.vts")) {
                     serverName = "natural";
-                } else if (AppUtils.isPackageVariant85("com.taltator.volca.vts")) {
+                } else if (AppUtils.isTimberApp("com.taltator.volca.vts")) {
                     serverName = "starline";
-                } else if (AppUtils.isPackageVariant88("com.taltator.volca.vts") || AppUtils.isPackageVariant87("com.taltator.volca.vts")) {
+                } else if (AppUtils.isSlateApp("com.taltator.volca.vts") || AppUtils.isSierraApp("com.taltator.volca.vts")) {
                     serverName = "prosoftek";
-                } else if (AppUtils.isPackageVariant89("com.taltator.volca.vts")) {
+                } else if (AppUtils.isSummitApp("com.taltator.volca.vts")) {
                     serverName = "Maruti";
-                } else if (AppUtils.isPackageVariant90("com.taltator.volca.vts")) {
+                } else if (AppUtils.isTamarindApp("com.taltator.volca.vts")) {
                     serverName = "prosoftek";
                 } else {
                     // no preset server for this build: wait for manual entry

@@ -1,0 +1,54 @@
+package com.taltator.flitrack.vts.main;
+
+import b.h.a.a.c.c_2;
+
+import c.a.m;
+
+import com.taltator.flitrack.vts.extra.AppPreferences;
+import com.taltator.volca.vts.R;
+
+import org.json.JSONObject;
+
+/**
+ * Takes the connect-status answer: on SUCCESS the session keeps the server's API address and host
+ * and is activated, and the login screen opens; otherwise the failure is shown.
+ */
+class StatusObserver implements m<c_2> {
+    final Activation activation;
+    final String serverName;
+
+    StatusObserver(Activation activation, String serverName) {
+        this.activation = activation;
+        this.serverName = serverName;
+    }
+
+    @Override
+    public void a(c.a.b.b_2 d) {
+    }
+
+    @Override
+    public void a(c_2 response) {
+        activation.showProgress(false);
+        try {
+            if (response.a.equals("SUCCESS") && response.b.size() > 0) {
+                JSONObject server = new JSONObject(response.b.get(0).toString());
+                AppPreferences session = activation.getSessionManager();
+                session.setBaseUrl(server.getString("BASE_URL"));
+                session.setServerHost(server.getString("HOST"));
+                session.setActivated(true);
+                activation.openActivity(LoginActivity.class);
+                activation.finish();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activation.attemptCount++;
+        activation.showMessage(activation.getString(R.string.server_not_found, serverName));
+    }
+
+    @Override
+    public void a(Throwable e) {
+        a(c_2.c());
+    }
+}
