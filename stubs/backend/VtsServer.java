@@ -64,8 +64,12 @@ public class VtsServer {
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer;
         try {
-            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            answer = answer(exchange, form);
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/directions/json")) {
+                answer = directions(parseForm(exchange.getRequestURI().getRawQuery()));
+            } else {
+                answer = answer(exchange, parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
         } catch (RuntimeException e) {
             answer = failure(e.toString());
         }
@@ -82,6 +86,15 @@ public class VtsServer {
         switch (action) {
             case "getToConnectStatus":
                 return connectStatus(exchange, form.get("serverName"));
+            case "getDashboardData":
+                return success(userVehicles(form.get("userId")).toArray(new JsonObject[0]));
+            case "getFindNearByData":
+                return nearbyVehicles(form.get("userId"), Integer.parseInt(form.get("vehicleId")),
+                        Double.parseDouble(form.get("radius")));
+            case "getPOIInRange":
+                userVehicles(form.get("userId"));
+                return within(objects(data.getAsJsonArray("pois")), Double.parseDouble(form.get("lat")),
+                        Double.parseDouble(form.get("lon")), Double.parseDouble(form.get("radius")));
             default:
                 return failure("unknown action " + action);
         }
@@ -100,6 +113,113 @@ public class VtsServer {
             }
         }
         return failure("unknown server " + serverName);
+    }
+
+    /** The user's vehicles; an unknown user fails. */
+    List<JsonObject> userVehicles(String userId) {
+        for (JsonObject user : objects(data.getAsJsonArray("users"))) {
+            if (user.get("userId").getAsString().equals(userId)) {
+                List<JsonObject> vehicles = new ArrayList<>();
+                for (JsonObject vehicle : objects(data.getAsJsonArray("vehicles"))) {
+                    if (user.getAsJsonArray("vehicles").contains(vehicle.get("VEHICLE_ID"))) {
+                        vehicles.add(vehicle);
+                    }
+                }
+                return vehicles;
+            }
+        }
+        throw new IllegalArgumentException("unknown user " + userId);
+    }
+
+    /** The user's other vehicles within the radius, in km, of the given one. */
+    private JsonObject nearbyVehicles(String userId, int vehicleId, double radiusKm) {
+        List<JsonObject> vehicles = userVehicles(userId);
+        for (JsonObject vehicle : vehicles) {
+            if (vehicle.get("VEHICLE_ID").getAsInt() == vehicleId) {
+                List<JsonObject> others = new ArrayList<>(vehicles);
+                others.remove(vehicle);
+                return within(others, vehicle.get("LAT").getAsDouble(), vehicle.get("LON").getAsDouble(), radiusKm);
+            }
+        }
+        return failure("unknown vehicle " + vehicleId);
+    }
+
+    /** The rows whose LAT and LON lie within the radius, in km, of the point. */
+    private static JsonObject within(Iterable<JsonObject> rows, double lat, double lon, double radiusKm) {
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (distanceKm(lat, lon, row.get("LAT").getAsDouble(), row.get("LON").getAsDouble()) <= radiusKm) {
+                near.add(row);
+            }
+        }
+        return success(near.toArray(new JsonObject[0]));
+    }
+
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * Stand-in for Google's Directions service: a straight route from origin to destination, its
+     * length, and its time at 40 km/h.
+     */
+    private static JsonObject directions(Map<String, String> query) {
+        String[] origin = query.get("origin").split(",");
+        String[] destination = query.get("destination").split(",");
+        double[] from = {Double.parseDouble(origin[0]), Double.parseDouble(origin[1])};
+        double[] to = {Double.parseDouble(destination[0]), Double.parseDouble(destination[1])};
+        double km = distanceKm(from[0], from[1], to[0], to[1]);
+        JsonObject leg = new JsonObject();
+        leg.add("distance", textValue(String.format(java.util.Locale.ROOT, "%.1f km", km), km * 1000));
+        leg.add("duration", textValue(Math.max(1, Math.round(km / 40 * 60)) + " mins", km / 40 * 3600));
+        leg.addProperty("start_address", query.get("origin"));
+        leg.addProperty("end_address", query.get("destination"));
+        JsonArray legs = new JsonArray();
+        legs.add(leg);
+        JsonObject polyline = new JsonObject();
+        polyline.addProperty("points", encodePolyline(from, to));
+        JsonObject route = new JsonObject();
+        route.add("overview_polyline", polyline);
+        route.add("legs", legs);
+        JsonArray routes = new JsonArray();
+        routes.add(route);
+        JsonObject answer = new JsonObject();
+        answer.add("routes", routes);
+        answer.addProperty("status", "OK");
+        return answer;
+    }
+
+    private static JsonObject textValue(String text, double value) {
+        JsonObject object = new JsonObject();
+        object.addProperty("text", text);
+        object.addProperty("value", Math.round(value));
+        return object;
+    }
+
+    /** Google's encoded polyline of the points, each a latitude and longitude. */
+    static String encodePolyline(double[]... points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0;
+        long lastLng = 0;
+        for (double[] point : points) {
+            long lat = Math.round(point[0] * 1e5);
+            long lng = Math.round(point[1] * 1e5);
+            for (long delta : new long[]{lat - lastLat, lng - lastLng}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (value >= 0x20) {
+                    out.append((char) ((0x20 | (value & 0x1f)) + 63));
+                    value >>= 5;
+                }
+                out.append((char) (value + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
     }
 
     static Iterable<JsonObject> objects(JsonArray array) {
@@ -129,7 +249,7 @@ public class VtsServer {
 
     static Map<String, String> parseForm(String body) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
+        for (String pair : (body == null ? "" : body).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

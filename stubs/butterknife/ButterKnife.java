@@ -14,6 +14,11 @@ public class ButterKnife {
     }
 
     /** bind(target, source) */
+    public static Unbinder bind(Object target, View source) {
+        return a(target, source);
+    }
+
+    /** bind(target, source) */
     public static Unbinder a(Object target, View source) {
         try {
             Class<?> bindingClass = Class.forName(target.getClass().getName() + "_ViewBinding",

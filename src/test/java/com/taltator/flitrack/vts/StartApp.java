@@ -18,6 +18,8 @@ import java.io.OutputStream;
 
 import backend.VtsServer;
 
+import com.taltator.flitrack.vts.extra.AppPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn test -Dtest=StartApp -Dstart.activity=com.taltator.flitrack.vts.main.Activation
  *   mvn test -Dtest=StartApp -Dstart.qualifiers=w411dp-h891dp-xhdpi
  *   mvn test -Dtest=StartApp -Dstart.out=target/start/shot.png
+ *   mvn test -Dtest=StartApp -Dstart.user=1 -Dstart.activity=com.taltator.flitrack.vts.main.MainActivity
  * </pre>
+ *
+ * With start.user, the session is set as activation on the stand-in's "demo" server and a
+ * sign-in as that user would set it.
  *
  * Not matched by Surefire's default includes (no Test prefix/suffix), so plain "mvn test"
  * does not run it.
@@ -52,6 +58,14 @@ public class StartApp {
         }
         Context context = RuntimeEnvironment.getApplication();
         VtsServer server = VtsServer.start(VtsServer.DEFAULT_PORT);
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            AppPreferences session = AppPreferences.getInstance(context);
+            session.setActivated(true);
+            session.setBaseUrl("http://127.0.0.1:" + VtsServer.DEFAULT_PORT + "/vts/demo/");
+            session.setServerHost("127.0.0.1");
+            session.setUserId(user);
+        }
 
         Intent intent;
         String activityName = System.getProperty("start.activity", "");

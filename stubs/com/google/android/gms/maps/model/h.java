@@ -6,6 +6,7 @@ public final class h {
     a icon;
     float anchorU = 0.5f;
     float anchorV = 1f;
+    String title;
 
     /** position */
     public h a(LatLng latLng) {

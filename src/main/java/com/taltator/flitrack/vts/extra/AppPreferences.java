@@ -16,6 +16,8 @@ public class AppPreferences {
     private static final String ACTIVATED = "activated";
     private static final String BASE_URL = "base_url";
     private static final String SERVER_HOST = "server_host";
+    private static final String USER_ID = "user_id";
+    private static final String PROJECT_ID = "project_id";
 
     private final SharedPreferences preferences;
 
@@ -73,5 +75,21 @@ public class AppPreferences {
 
     public void setServerHost(String serverHost) {
         preferences.edit().putString(SERVER_HOST, serverHost).apply();
+    }
+
+    public String getUserId() {
+        return preferences.getString(USER_ID, "");
+    }
+
+    public void setUserId(String userId) {
+        preferences.edit().putString(USER_ID, userId).apply();
+    }
+
+    public String getProjectId() {
+        return preferences.getString(PROJECT_ID, "");
+    }
+
+    public void setProjectId(String projectId) {
+        preferences.edit().putString(PROJECT_ID, projectId).apply();
     }
 }

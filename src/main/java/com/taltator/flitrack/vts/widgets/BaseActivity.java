@@ -25,10 +25,18 @@ public class BaseActivity extends android.support.v7.app.m {
     }
 
     public AppPreferences getSessionManager() {
+        return getAppPreferences();
+    }
+
+    public AppPreferences getAppPreferences() {
         return AppPreferences.getInstance(this);
     }
 
     public boolean isInternetAvailable() {
+        return isNetworkAvailable();
+    }
+
+    public boolean isNetworkAvailable() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();

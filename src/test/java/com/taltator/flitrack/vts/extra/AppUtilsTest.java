@@ -146,7 +146,7 @@ public class AppUtilsTest {
         g_2 marker = AppUtils.addMarker(position, app, map, "DL 1 AB 1234");
         g_2 sized = AppUtils.addSizedMarker(position, app, map, "DL 1 AB 1234", 8);
         assertEquals(Arrays.asList(marker, sized), map.markers);
-        assertEquals(position, marker.getPosition());
+        assertEquals(position, marker.a());
         assertTrue(sized.getIcon().bitmap.getHeight() > marker.getIcon().bitmap.getHeight());
     }
 

@@ -1,0 +1,53 @@
+package com.taltator.flitrack.vts.fragments;
+
+import b.h.a.a.c.c_2;
+
+import c.a.m;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.taltator.flitrack.vts.models.DashboardDetailItem;
+import com.taltator.volca.vts.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the search field's list with the user's vehicles.
+ */
+class DashboardDataObserver implements m<c_2> {
+  final FindNearBy fragment;
+
+  DashboardDataObserver(FindNearBy fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(c.a.b.b_2 d) {
+  }
+
+  @Override
+  public void a(c_2 response) {
+    try {
+      if (response.a.equals("SUCCESS")) {
+        ArrayList<DashboardDetailItem> items = new ArrayList<>();
+        for (b.e.c.z row : response.b) {
+          JSONObject vehicle = new JSONObject(row.toString());
+          items.add(new DashboardDetailItem(vehicle.getInt("VEHICLE_ID"), vehicle.getString("VEHICLE_NUMBER"),
+              vehicle.getString("VEHICLESTATUS"), vehicle.getString("VEHICLETYPE"),
+              new LatLng(vehicle.getDouble("LAT"), vehicle.getDouble("LON"))));
+        }
+        fragment.vehicleAdapter.setItems(items);
+        return;
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    fragment.showMessage(fragment.b(R.string.oops_something_wrong_server));
+  }
+
+  @Override
+  public void a(Throwable e) {
+    a(c_2.c());
+  }
+}

@@ -1,0 +1,21 @@
+package com.taltator.flitrack.vts.fragments;
+
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.taltator.flitrack.vts.extra.AppUtils;
+
+/**
+ * A tap on the map away from the results puts the keyboard of the search field away.
+ */
+class NearByMapListener implements c_2.g_2 {
+  final FindNearBy fragment;
+
+  NearByMapListener(FindNearBy fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(LatLng point) {
+    AppUtils.hideKeyboard(fragment.ka(), fragment.searchViewToolbar);
+  }
+}

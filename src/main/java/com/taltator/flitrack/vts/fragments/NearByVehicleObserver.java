@@ -1,0 +1,67 @@
+package com.taltator.flitrack.vts.fragments;
+
+import b.h.a.a.c.c_2;
+
+import c.a.m;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.taltator.flitrack.vts.models.FindNearByBean;
+import com.taltator.flitrack.vts.models.LiveTrackingModel;
+import com.taltator.volca.vts.R;
+
+import org.json.JSONObject;
+
+/**
+ * Puts the vehicles near the selected one, and the selected one itself, on the map, then draws
+ * the radius around it.
+ */
+class NearByVehicleObserver implements m<c_2> {
+  final FindNearBy fragment;
+
+  NearByVehicleObserver(FindNearBy fragment) {
+    this.fragment = fragment;
+  }
+
+  /** The result a row of the answer stands for. */
+  FindNearByBean toBean(JSONObject row) throws Exception {
+    LiveTrackingModel vehicle = new LiveTrackingModel(row.getInt("VEHICLE_ID"), row.getString("VEHICLE_NUMBER"),
+        row.getString("VEHICLESTATUS"), row.getString("VEHICLETYPE"),
+        new LatLng(row.getDouble("LAT"), row.getDouble("LON")));
+    return new FindNearByBean(FindNearByBean.TYPE_VEHICLE, vehicle, vehicle.getPosition(), (float) row.getDouble("ANGLE"));
+  }
+
+  @Override
+  public void a(c.a.b.b_2 d) {
+    fragment.disposable = d;
+  }
+
+  @Override
+  public void a(c_2 response) {
+    fragment.showProgress(false);
+    try {
+      if (response.a.equals("SUCCESS")) {
+        LiveTrackingModel selected = fragment.selectedVehicle;
+        fragment.clusterManager.a(new FindNearByBean(FindNearByBean.TYPE_VEHICLE, selected, selected.getPosition(), 0));
+        for (b.e.c.z row : response.b) {
+          fragment.clusterManager.a(toBean(new JSONObject(row.toString())));
+        }
+        fragment.clusterManager.a(fragment.clusterRenderer);
+        fragment.clusterManager.b();
+        fragment.drawRadiusCircles();
+        if (response.b.isEmpty()) {
+          fragment.showMessage(fragment.b(R.string.no_data_available));
+        }
+      } else {
+        fragment.showMessage(fragment.b(R.string.oops_something_wrong_server));
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      fragment.showMessage(fragment.b(R.string.oops_something_wrong_server));
+    }
+  }
+
+  @Override
+  public void a(Throwable e) {
+    a(c_2.c());
+  }
+}

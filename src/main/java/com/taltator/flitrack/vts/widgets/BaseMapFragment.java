@@ -1,0 +1,46 @@
+package com.taltator.flitrack.vts.widgets;
+
+import android.support.v4.app.Fragment;
+
+import b.h.a.a.c.e_2;
+
+import com.taltator.flitrack.vts.extra.AppPreferences;
+import com.taltator.volca.vts.R;
+
+/**
+ * What the map screens share: the server, the session, the network check and the messages, all
+ * through the hosting BaseActivity.
+ */
+public class BaseMapFragment extends Fragment {
+    private BaseActivity host() {
+        return (BaseActivity) ka();
+    }
+
+    public e_2 getApiService() {
+        return host().getApiService();
+    }
+
+    public AppPreferences getSession() {
+        return host().getAppPreferences();
+    }
+
+    public boolean isNetworkAvailable() {
+        return host().isNetworkAvailable();
+    }
+
+    public void showNoInternet() {
+        showMessage(b(R.string.no_internet));
+    }
+
+    public void showProgress(boolean show) {
+        host().showProgress(show);
+    }
+
+    public void showMessage(String message) {
+        host().showMessage(message);
+    }
+
+    public void setToolbarTitle(String title) {
+        ka().setTitle(title);
+    }
+}

@@ -1,0 +1,102 @@
+package b.e.d.a.a;
+
+import android.content.Context;
+
+import b.e.d.a.a.b.DefaultClusterRenderer;
+
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.model.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for maps-utils' ClusterManager: groups the items that lie within 100 pixels of each
+ * other at the camera's zoom, and has its renderer put them on the map. Registered on the map, it
+ * takes marker taps and reclusters when the camera stops.
+ */
+public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
+    private static final double CLUSTER_PIXELS = 100;
+
+    private final c_2 map;
+    private final List<T> items = new ArrayList<>();
+    private DefaultClusterRenderer<T> renderer;
+    private d_3<T> clusterClickListener;
+    private b_2<T> itemClickListener;
+
+    /** OnClusterClickListener */
+    public interface d_3<T extends b.e.d.a.a.b_2> {
+        boolean a(a_2<T> cluster);
+    }
+
+    /** OnClusterItemClickListener */
+    public interface b_2<T extends b.e.d.a.a.b_2> {
+        boolean a(T item);
+    }
+
+    public d_2(Context context, c_2 map) {
+        this.map = map;
+        renderer = new DefaultClusterRenderer<>(context, map, this);
+    }
+
+    /** setRenderer */
+    public void a(DefaultClusterRenderer<T> renderer) {
+        this.renderer.clear();
+        this.renderer = renderer;
+    }
+
+    /** addItem */
+    public void a(T item) {
+        items.add(item);
+    }
+
+    /** clearItems */
+    public void a() {
+        items.clear();
+    }
+
+    /** cluster: groups the items at the current zoom and renders the groups */
+    public void b() {
+        double span = CLUSTER_PIXELS / 256 * 360 / Math.pow(2, map.b().b);
+        List<a_2<T>> clusters = new ArrayList<>();
+        List<T> left = new ArrayList<>(items);
+        while (!left.isEmpty()) {
+            T first = left.remove(0);
+            a_2<T> cluster = new a_2<>();
+            cluster.items.add(first);
+            for (int i = left.size() - 1; i >= 0; i--) {
+                if (Math.abs(left.get(i).getPosition().a - first.getPosition().a) < span / 2
+                        && Math.abs(left.get(i).getPosition().b - first.getPosition().b) < span / 2) {
+                    cluster.items.add(left.remove(i));
+                }
+            }
+            clusters.add(cluster);
+        }
+        renderer.onClustersChanged(clusters);
+    }
+
+    /** setOnClusterClickListener */
+    public void a(d_3<T> listener) {
+        clusterClickListener = listener;
+    }
+
+    /** setOnClusterItemClickListener */
+    public void a(b_2<T> listener) {
+        itemClickListener = listener;
+    }
+
+    @Override
+    public boolean a(g_2 marker) {
+        T item = renderer.getClusterItem(marker);
+        if (item != null) {
+            return itemClickListener != null && itemClickListener.a(item);
+        }
+        a_2<T> cluster = renderer.getCluster(marker);
+        return cluster != null && clusterClickListener != null && clusterClickListener.a(cluster);
+    }
+
+    @Override
+    public void onCameraIdle() {
+        b();
+    }
+}

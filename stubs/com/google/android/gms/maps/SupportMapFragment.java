@@ -1,0 +1,37 @@
+package com.google.android.gms.maps;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Maps' SupportMapFragment: a plain grey view; the map object (see c_2) goes
+ * to each callback that asks for it.
+ */
+public class SupportMapFragment extends Fragment {
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        view.setBackgroundColor(Color.rgb(0xe5, 0xe3, 0xdf));
+        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                map.setSize(right - left, bottom - top));
+        return view;
+    }
+
+    /** getMapAsync */
+    public void a(e_2 callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.a(map));
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        a(callback);
+    }
+}

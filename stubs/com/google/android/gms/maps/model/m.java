@@ -1,0 +1,36 @@
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for Google Maps' PolylineOptions. */
+public final class m {
+    final List<LatLng> points = new ArrayList<>();
+    int color = 0xff000000;
+    float width = 10;
+    boolean geodesic;
+
+    /** addAll */
+    public m a(Iterable<LatLng> points) {
+        points.forEach(this.points::add);
+        return this;
+    }
+
+    /** width */
+    public m a(float width) {
+        this.width = width;
+        return this;
+    }
+
+    /** color */
+    public m a(int color) {
+        this.color = color;
+        return this;
+    }
+
+    /** geodesic */
+    public m a(boolean geodesic) {
+        this.geodesic = geodesic;
+        return this;
+    }
+}
