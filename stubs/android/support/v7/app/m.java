@@ -1,5 +1,22 @@
 package android.support.v7.app;
 
-/** Stand-in for the support library's AppCompatActivity: hands on to android.app.Activity through FragmentActivity. */
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Stand-in for the support library's AppCompatActivity: hands on to android.app.Activity through
+ * FragmentActivity. Its action bar is the framework's.
+ */
 public class m extends android.support.v4.app.o {
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public ActionBar getSupportActionBar() {
+        return getActionBar() == null ? null : new ActionBar(getActionBar());
+    }
+
+    /** getSupportActionBar */
+    public a_2 j() {
+        return getSupportActionBar();
+    }
 }
