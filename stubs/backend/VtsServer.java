@@ -95,6 +95,10 @@ public class VtsServer {
                 userVehicles(form.get("userId"));
                 return within(objects(data.getAsJsonArray("pois")), Double.parseDouble(form.get("lat")),
                         Double.parseDouble(form.get("lon")), Double.parseDouble(form.get("radius")));
+            case "getParkingMapObjectData":
+                return success(parkingObjects(form.get("userId"), false).toArray(new JsonObject[0]));
+            case "getParkingViolationObjectData":
+                return success(parkingObjects(form.get("userId"), true).toArray(new JsonObject[0]));
             default:
                 return failure("unknown action " + action);
         }
@@ -129,6 +133,34 @@ public class VtsServer {
             }
         }
         throw new IllegalArgumentException("unknown user " + userId);
+    }
+
+    /**
+     * The user's parking objects where they are now, or only those now more than 50 m from where
+     * they were parked, with their number.
+     */
+    private List<JsonObject> parkingObjects(String userId, boolean movedOnly) {
+        userVehicles(userId);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject object : objects(data.getAsJsonArray("parking_objects"))) {
+            if (!object.get("userId").getAsString().equals(userId)) {
+                continue;
+            }
+            double moved = distanceKm(object.get("parked_lat").getAsDouble(), object.get("parked_lon").getAsDouble(),
+                    object.get("lat").getAsDouble(), object.get("lon").getAsDouble());
+            JsonObject row = new JsonObject();
+            row.add("object_id", object.get("object_id"));
+            row.add("object_number", object.get("object_number"));
+            if (!movedOnly) {
+                row.add("lat", object.get("lat"));
+                row.add("lon", object.get("lon"));
+                row.add("imei_no", object.get("imei_no"));
+                rows.add(row);
+            } else if (moved > 0.05) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** The user's other vehicles within the radius, in km, of the given one. */

@@ -1,19 +1,22 @@
 package butterknife.a;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
  * Stand-in for ButterKnife's DebouncingOnClickListener: passes one click at a time on to a(View);
- * clicks that come before the frame after it are dropped.
+ * a second click before the main thread's next turn is dropped.
  */
 public abstract class b_2 implements View.OnClickListener {
-    private static boolean enabled = true;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private boolean enabled = true;
 
     @Override
     public final void onClick(View v) {
         if (enabled) {
             enabled = false;
-            v.post(() -> enabled = true);
+            MAIN.post(() -> enabled = true);
             a(v);
         }
     }

@@ -2,6 +2,11 @@ package b.h.a.a.c;
 
 import c.a.h_2;
 
+import com.taltator.flitrack.vts.models.ParkedObjectBean;
+import com.taltator.flitrack.vts.models.ParkingObjectBean;
+
+import java.util.ArrayList;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -103,4 +108,18 @@ public interface e_2 {
     h_2<c_2> addTrip(@Field("action") String action, @Field("userId") String userId,
                      @Field("vehicleId") int vehicleId, @Field("tripDate") long tripDate,
                      @Field("description") String description);
+
+    @FormUrlEncoded
+    @POST("api")
+    h_2<b_2<ArrayList<ParkingObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
+                                             @Field("companyId") String companyId, @Field("branchId") String branchId,
+                                             @Field("groupId") String groupId, @Field("objectId") String objectId,
+                                             @Field("search") String search);
+
+    @FormUrlEncoded
+    @POST("api")
+    h_2<b_2<ArrayList<ParkedObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
+                                            @Field("accountId") String accountId, @Field("companyId") String companyId,
+                                            @Field("branchId") String branchId, @Field("groupId") String groupId,
+                                            @Field("objectId") String objectId, @Field("search") String search);
 }

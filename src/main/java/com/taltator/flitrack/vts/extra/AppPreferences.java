@@ -3,6 +3,8 @@ package com.taltator.flitrack.vts.extra;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.TimeZone;
 
 /**
@@ -18,6 +20,13 @@ public class AppPreferences {
     private static final String SERVER_HOST = "server_host";
     private static final String USER_ID = "user_id";
     private static final String PROJECT_ID = "project_id";
+    private static final String ACCOUNT_ID = "account_id";
+    private static final String MAP_TYPE = "map_type";
+    private static final String PARKED_OBJECT_IDS = "parked_object_ids";
+    private static final String PARKED_OBJECTS_JSON = "parked_objects_json";
+    private static final String PARKING_MODE = "parking_mode";
+    private static final String APP_IN_BACKGROUND = "app_in_background";
+    private static final String SOUND_ENABLED = "sound_enabled";
 
     private final SharedPreferences preferences;
 
@@ -91,5 +100,48 @@ public class AppPreferences {
 
     public void setProjectId(String projectId) {
         preferences.edit().putString(PROJECT_ID, projectId).apply();
+    }
+
+    public String getAccountId() {
+        return preferences.getString(ACCOUNT_ID, "");
+    }
+
+    /** 0 normal, 1 hybrid, 2 satellite, 3 terrain. */
+    public int getMapType() {
+        return preferences.getInt(MAP_TYPE, 0);
+    }
+
+    /** The ids of the objects with parking on; a copy. */
+    public ArrayList<String> getParkedObjectIds() {
+        String ids = preferences.getString(PARKED_OBJECT_IDS, "");
+        return ids.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(ids.split(",")));
+    }
+
+    public void setParkedObjectIds(ArrayList<String> ids) {
+        preferences.edit().putString(PARKED_OBJECT_IDS, String.join(",", ids)).apply();
+    }
+
+    public void setParkedObjectsJson(String json) {
+        preferences.edit().putString(PARKED_OBJECTS_JSON, json).apply();
+    }
+
+    public boolean isParkingModeEnabled() {
+        return preferences.getBoolean(PARKING_MODE, false);
+    }
+
+    public void setParkingModeEnabled(boolean enabled) {
+        preferences.edit().putBoolean(PARKING_MODE, enabled).apply();
+    }
+
+    public boolean isAppInBackground() {
+        return preferences.getBoolean(APP_IN_BACKGROUND, false);
+    }
+
+    public void setAppInBackground(boolean inBackground) {
+        preferences.edit().putBoolean(APP_IN_BACKGROUND, inBackground).apply();
+    }
+
+    public void setSoundEnabled(boolean enabled) {
+        preferences.edit().putBoolean(SOUND_ENABLED, enabled).apply();
     }
 }

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.taltator.flitrack.vts.fragments.AnsDashboard;
 import com.taltator.flitrack.vts.fragments.FindNearBy;
+import com.taltator.flitrack.vts.main.parkingmode.ParkingMapActivity;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.volca.vts.R;
 
@@ -56,6 +57,10 @@ public class MainActivity extends BaseActivity {
         if (item.getItemId() == R.id.menu_find_near_by) {
             getFragmentManager().beginTransaction().replace(R.id.main_container, new FindNearBy())
                     .addToBackStack(null).commit();
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_parking_mode) {
+            openActivity(ParkingMapActivity.class);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -11,6 +11,7 @@ import b.h.a.a.c.d_2;
 import b.h.a.a.c.e_2;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
+import com.taltator.flitrack.vts.roomdatabase.AppDatabase;
 import com.taltator.volca.vts.R;
 
 /**
@@ -30,6 +31,10 @@ public class BaseActivity extends android.support.v7.app.m {
 
     public AppPreferences getAppPreferences() {
         return AppPreferences.getInstance(this);
+    }
+
+    public AppDatabase getAppDatabase() {
+        return AppDatabase.getInstance(this);
     }
 
     public boolean isInternetAvailable() {
@@ -57,6 +62,10 @@ public class BaseActivity extends android.support.v7.app.m {
 
     public void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void showServerError() {
+        showMessage(getString(R.string.oops_something_wrong_server));
     }
 
     public void showNoInternetMessage() {
