@@ -135,6 +135,16 @@ public class ParkingModeTest {
     }
 
     @Test
+    public void refusedObjectListShowsTheServerError() throws Exception {
+        session.setUserId("9");
+        ParkingMapActivity activity = Robolectric.buildActivity(ParkingMapActivity.class).setup().get();
+        String error = app.getString(R.string.oops_something_wrong_server);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.map.markers.isEmpty());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.rv_object)).getChildCount());
+    }
+
+    @Test
     public void serviceMarksMovedObjectsAndAlertsOnMapOrScreen() throws Exception {
         park(2, "DL 1 CD 5678", false);
         session.setParkedObjectIds(new ArrayList<>(List.of("2")));
