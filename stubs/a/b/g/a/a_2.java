@@ -1,6 +1,7 @@
 package a.b.g.a;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 /** Stand-in for the support library's ContextCompat: hands on to the framework. */
 public class a_2 {
@@ -12,5 +13,10 @@ public class a_2 {
     /** getColor */
     public static int a(Context context, int id) {
         return context.getColor(id);
+    }
+
+    /** getDrawable */
+    public static Drawable c(Context context, int id) {
+        return context.getDrawable(id);
     }
 }

@@ -16,6 +16,12 @@ public class G {
         return this;
     }
 
+    /** remove */
+    public G c(Fragment fragment) {
+        transaction.remove(fragment);
+        return this;
+    }
+
     /** commit */
     public int a() {
         return transaction.commit();

@@ -89,10 +89,16 @@ public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
     public boolean a(g_2 marker) {
         T item = renderer.getClusterItem(marker);
         if (item != null) {
-            return itemClickListener != null && itemClickListener.a(item);
+            b_2<T> listener = renderer.itemClickListener != null ? renderer.itemClickListener : itemClickListener;
+            return listener != null && listener.a(item);
         }
         a_2<T> cluster = renderer.getCluster(marker);
         return cluster != null && clusterClickListener != null && clusterClickListener.a(cluster);
+    }
+
+    /** getMarkerManager: the manager of this cluster manager's markers, which takes their taps */
+    public c_2.h e() {
+        return this;
     }
 
     @Override

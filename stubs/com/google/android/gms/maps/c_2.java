@@ -8,6 +8,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.e_2;
 import com.google.android.gms.maps.model.f_2;
+import com.google.android.gms.maps.model.j;
+import com.google.android.gms.maps.model.k;
 import com.google.android.gms.maps.model.l;
 import com.google.android.gms.maps.model.m;
 
@@ -16,14 +18,16 @@ import java.util.List;
 
 /**
  * Stand-in for the GoogleMap object. The map is a renderer outside this code: this plain one draws
- * nothing and keeps what is put on it (markers, circles, lines, camera, padding, map type), so
- * that a run can read it, and calls its listeners as a map would.
+ * nothing and keeps what is put on it (markers, circles, polygons, lines, camera, padding, map
+ * type, traffic layer), so that a run can read it, and calls its listeners as a map would.
  */
 public class c_2 {
     public final List<com.google.android.gms.maps.model.g_2> markers = new ArrayList<>();
     public final List<e_2> circles = new ArrayList<>();
     public final List<l> polylines = new ArrayList<>();
+    public final List<j> polygons = new ArrayList<>();
     public boolean myLocationEnabled;
+    public boolean trafficEnabled;
     public int mapType = GoogleMap.MAP_TYPE_NORMAL;
     public final int[] padding = new int[4];
     /** The view an info-window adapter gave for the marker shown last, or null. */
@@ -37,6 +41,9 @@ public class c_2 {
     private c_3 cameraIdleListener;
     private g_2 mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private d_2 cameraMoveListener;
+    private OnCameraMoveStartedListener cameraMoveStartedListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
 
     /** OnMarkerClickListener */
     public interface h {
@@ -51,6 +58,26 @@ public class c_2 {
     /** OnMapClickListener */
     public interface g_2 {
         void a(LatLng point);
+    }
+
+    /** OnCameraMoveListener */
+    public interface d_2 {
+        void l();
+    }
+
+    /** OnCameraMoveStartedListener; the reason is 1 for a gesture, 3 for a move the app made */
+    public interface OnCameraMoveStartedListener {
+        void onCameraMoveStarted(int reason);
+    }
+
+    /** OnInfoWindowClickListener */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(com.google.android.gms.maps.model.g_2 marker);
+    }
+
+    /** OnMapLoadedCallback */
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 
     /** InfoWindowAdapter */
@@ -86,9 +113,16 @@ public class c_2 {
 
     /** addPolyline */
     public l a(m options) {
-        l polyline = new l(options);
+        l polyline = new l(this, options);
         polylines.add(polyline);
         return polyline;
+    }
+
+    /** addPolygon */
+    public j a(k options) {
+        j polygon = new j(options);
+        polygons.add(polygon);
+        return polygon;
     }
 
     /** clear: takes everything off the map */
@@ -96,12 +130,18 @@ public class c_2 {
         markers.clear();
         circles.clear();
         polylines.clear();
+        polygons.clear();
         infoWindow = null;
     }
 
     /** setMyLocationEnabled */
     public void a(boolean enabled) {
         myLocationEnabled = enabled;
+    }
+
+    /** setTrafficEnabled */
+    public void b(boolean enabled) {
+        trafficEnabled = enabled;
     }
 
     /** setMapType */
@@ -127,6 +167,21 @@ public class c_2 {
         return cameraPosition;
     }
 
+    /** getProjection */
+    public Projection d() {
+        return new Projection(this);
+    }
+
+    /** getMinZoomLevel */
+    public float c() {
+        return 2;
+    }
+
+    /** moveCamera */
+    public void b(a_2 update) {
+        a(update, 0, null);
+    }
+
     /** animateCamera */
     public void a(a_2 update) {
         a(update, 0, null);
@@ -134,7 +189,13 @@ public class c_2 {
 
     /** animateCamera over the given milliseconds, then the callback */
     public void a(a_2 update, int durationMs, CancelableCallback callback) {
+        if (cameraMoveStartedListener != null) {
+            cameraMoveStartedListener.onCameraMoveStarted(3);
+        }
         cameraPosition = update.apply(this);
+        if (cameraMoveListener != null) {
+            cameraMoveListener.l();
+        }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (callback != null) {
                 callback.onFinish();
@@ -160,6 +221,26 @@ public class c_2 {
         mapClickListener = listener;
     }
 
+    /** setOnCameraMoveListener */
+    public void a(d_2 listener) {
+        cameraMoveListener = listener;
+    }
+
+    /** setOnCameraMoveStartedListener */
+    public void a(OnCameraMoveStartedListener listener) {
+        cameraMoveStartedListener = listener;
+    }
+
+    /** setOnInfoWindowClickListener */
+    public void a(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    /** setOnMapLoadedCallback: this map has nothing to load, so the callback comes next */
+    public void a(OnMapLoadedCallback callback) {
+        new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
+    }
+
     /** setInfoWindowAdapter */
     public void a(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
@@ -172,6 +253,13 @@ public class c_2 {
     /** A tap on a marker, as the user would make it: the marker-click listener gets it. */
     public boolean click(com.google.android.gms.maps.model.g_2 marker) {
         return markerClickListener != null && markerClickListener.a(marker);
+    }
+
+    /** A tap on a marker's info window. */
+    public void clickInfoWindow(com.google.android.gms.maps.model.g_2 marker) {
+        if (infoWindowClickListener != null) {
+            infoWindowClickListener.onInfoWindowClick(marker);
+        }
     }
 
     /** A tap on the map where no marker is. */

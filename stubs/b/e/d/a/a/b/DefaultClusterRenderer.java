@@ -25,6 +25,8 @@ public class DefaultClusterRenderer<T extends b.e.d.a.a.b_2> {
     private final Map<g_2, T> markerItems = new HashMap<>();
     private final Map<T, g_2> itemMarkers = new HashMap<>();
     private final Map<g_2, a_2<T>> markerClusters = new HashMap<>();
+    private boolean animate = true;
+    public d_2.b_2<T> itemClickListener;
 
     public DefaultClusterRenderer(Context context, c_2 map, d_2<T> clusterManager) {
         this.context = context;
@@ -82,6 +84,16 @@ public class DefaultClusterRenderer<T extends b.e.d.a.a.b_2> {
         markerItems.clear();
         itemMarkers.clear();
         markerClusters.clear();
+    }
+
+    /** setAnimation: whether markers would glide between clusters; this renderer never animates */
+    public void a(boolean animate) {
+        this.animate = animate;
+    }
+
+    /** setOnClusterItemClickListener: taps on this renderer's item markers go to the listener */
+    public void a(d_2.b_2<T> listener) {
+        itemClickListener = listener;
     }
 
     /** getMarker */

@@ -7,6 +7,8 @@ public final class e_2 {
     public int fillColor;
     public final int strokeColor;
     public final float strokeWidth;
+    public Object tag;
+    public boolean visible = true;
 
     public e_2(f_2 options) {
         center = options.center;
@@ -14,5 +16,20 @@ public final class e_2 {
         fillColor = options.fillColor;
         strokeColor = options.strokeColor;
         strokeWidth = options.strokeWidth;
+    }
+
+    /** setTag */
+    public void a(Object tag) {
+        this.tag = tag;
+    }
+
+    /** setFillColor */
+    public void a(int color) {
+        fillColor = color;
+    }
+
+    /** setVisible */
+    public void a(boolean visible) {
+        this.visible = visible;
     }
 }

@@ -7,6 +7,7 @@ public final class f_2 {
     int fillColor;
     int strokeColor = 0xff000000;
     float strokeWidth = 10;
+    boolean clickable;
 
     /** center */
     public f_2 a(LatLng center) {
@@ -35,6 +36,12 @@ public final class f_2 {
     /** strokeWidth */
     public f_2 a(float width) {
         strokeWidth = width;
+        return this;
+    }
+
+    /** clickable */
+    public f_2 a(boolean clickable) {
+        this.clickable = clickable;
         return this;
     }
 }

@@ -5,9 +5,12 @@ import com.google.android.gms.maps.c_2;
 /** Stand-in for Google Maps' Marker: a marker the map holds. */
 public final class g_2 {
     private final c_2 map;
-    private final LatLng position;
-    private final a icon;
+    private LatLng position;
+    private a icon;
     public final String title;
+    public float rotation;
+    public final float zIndex;
+    public boolean visible = true;
     public float infoWindowAnchorU = 0.5f;
     public float infoWindowAnchorV;
 
@@ -16,6 +19,8 @@ public final class g_2 {
         position = options.position;
         icon = options.icon;
         title = options.title;
+        rotation = options.rotation;
+        zIndex = options.zIndex;
     }
 
     /** getPosition */
@@ -23,8 +28,38 @@ public final class g_2 {
         return position;
     }
 
+    /** setPosition */
+    public void a(LatLng position) {
+        this.position = position;
+    }
+
+    /** setRotation */
+    public void a(float rotation) {
+        this.rotation = rotation;
+    }
+
+    /** getTitle */
+    public String c() {
+        return title;
+    }
+
+    /** setVisible */
+    public void b(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** remove: takes the marker off the map */
+    public void e() {
+        map.markers.remove(this);
+    }
+
     public a getIcon() {
         return icon;
+    }
+
+    /** setIcon */
+    public void a(a icon) {
+        this.icon = icon;
     }
 
     /** setInfoWindowAnchor */

@@ -7,6 +7,8 @@ public final class h {
     float anchorU = 0.5f;
     float anchorV = 1f;
     String title;
+    float rotation;
+    float zIndex;
 
     /** position */
     public h a(LatLng latLng) {
@@ -24,6 +26,24 @@ public final class h {
     public h a(float u, float v) {
         anchorU = u;
         anchorV = v;
+        return this;
+    }
+
+    /** title */
+    public h b(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** zIndex */
+    public h b(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    /** rotation */
+    public h a(float rotation) {
+        this.rotation = rotation;
         return this;
     }
 }

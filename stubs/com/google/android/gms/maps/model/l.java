@@ -1,5 +1,7 @@
 package com.google.android.gms.maps.model;
 
+import com.google.android.gms.maps.c_2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,8 +11,10 @@ public final class l {
     public final int color;
     public final float width;
     private boolean visible = true;
+    private final c_2 map;
 
-    public l(m options) {
+    public l(c_2 map, m options) {
+        this.map = map;
         points = new ArrayList<>(options.points);
         color = options.color;
         width = options.width;
@@ -24,5 +28,10 @@ public final class l {
     /** isVisible */
     public boolean c() {
         return visible;
+    }
+
+    /** remove: takes the line off the map */
+    public void d() {
+        map.polylines.remove(this);
     }
 }

@@ -16,6 +16,14 @@ public final class m {
         return this;
     }
 
+    /** add */
+    public m a(LatLng... points) {
+        for (LatLng point : points) {
+            this.points.add(point);
+        }
+        return this;
+    }
+
     /** width */
     public m a(float width) {
         this.width = width;

@@ -3,6 +3,9 @@ package com.taltator.flitrack.vts.extra;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -18,6 +21,22 @@ public class AppPreferences {
     private static final String SERVER_HOST = "server_host";
     private static final String USER_ID = "user_id";
     private static final String PROJECT_ID = "project_id";
+    private static final String LANGUAGE_ID = "language_id";
+    private static final String USER_TYPE = "user_type";
+    private static final String DATE_FORMAT = "date_format";
+    private static final String MAP_TYPE = "map_type";
+    private static final String VEHICLE_COUNT = "vehicle_count";
+    private static final String FILTER_SELECTION = "filter_selection";
+    private static final String PARKED_VEHICLE_IDS = "parked_vehicle_ids";
+    private static final String REFRESH_INTERVAL = "refresh_interval";
+    private static final String COLLECT_DATA = "collect_data";
+    private static final String COMMAND_TIMER = "command_timer";
+    private static final String TRAFFIC = "traffic";
+    private static final String GEOFENCE_VISIBLE = "geofence_visible";
+    private static final String BATTERY_PERCENT_VISIBLE = "battery_percent_visible";
+    private static final String BATTERY_VOLTAGE_VISIBLE = "battery_voltage_visible";
+    private static final String OVER_SPEED = "over_speed";
+    private static final String TOOLTIP_PORTS = "tooltip_ports";
 
     private final SharedPreferences preferences;
 
@@ -91,5 +110,92 @@ public class AppPreferences {
 
     public void setProjectId(String projectId) {
         preferences.edit().putString(PROJECT_ID, projectId).apply();
+    }
+
+    public String getLanguageId() {
+        return preferences.getString(LANGUAGE_ID, "1");
+    }
+
+    public int getUserType() {
+        return preferences.getInt(USER_TYPE, 0);
+    }
+
+    /** The pattern dates are shown in. */
+    public String getDateFormat() {
+        return preferences.getString(DATE_FORMAT, "dd-MM-yyyy");
+    }
+
+    /** The map type as the Live Tracking spinner's position. */
+    public int getMapType() {
+        return preferences.getInt(MAP_TYPE, 0);
+    }
+
+    public void setMapType(int mapType) {
+        preferences.edit().putInt(MAP_TYPE, mapType).apply();
+    }
+
+    public void setVehicleCount(int count) {
+        preferences.edit().putInt(VEHICLE_COUNT, count).apply();
+    }
+
+    /** Forgets the vehicle filter the screens keep. */
+    public void resetFilterSelection() {
+        preferences.edit().remove(FILTER_SELECTION).apply();
+    }
+
+    /** The ids of the vehicles parking mode guards. */
+    public Set<String> getParkedVehicleIds() {
+        String ids = preferences.getString(PARKED_VEHICLE_IDS, "");
+        return ids.isEmpty() ? new HashSet<>() : new HashSet<>(Arrays.asList(ids.split(",")));
+    }
+
+    /** Milliseconds between two refreshes of the live map. */
+    public long getRefreshInterval() {
+        return preferences.getLong(REFRESH_INTERVAL, 10000L);
+    }
+
+    public boolean isCollectDataEnabled() {
+        return preferences.getBoolean(COLLECT_DATA, false);
+    }
+
+    public boolean isCommandTimerEnabled() {
+        return preferences.getBoolean(COMMAND_TIMER, false);
+    }
+
+    public boolean isTrafficEnabled() {
+        return preferences.getBoolean(TRAFFIC, false);
+    }
+
+    public boolean isGeofenceVisible() {
+        return preferences.getBoolean(GEOFENCE_VISIBLE, true);
+    }
+
+    public void setGeofenceVisible(boolean visible) {
+        preferences.edit().putBoolean(GEOFENCE_VISIBLE, visible).apply();
+    }
+
+    public boolean isBatteryPercentVisible() {
+        return preferences.getBoolean(BATTERY_PERCENT_VISIBLE, true);
+    }
+
+    public void setBatteryPercentVisible(boolean visible) {
+        preferences.edit().putBoolean(BATTERY_PERCENT_VISIBLE, visible).apply();
+    }
+
+    public boolean isBatteryVoltageVisible() {
+        return preferences.getBoolean(BATTERY_VOLTAGE_VISIBLE, true);
+    }
+
+    public void setBatteryVoltageVisible(boolean visible) {
+        preferences.edit().putBoolean(BATTERY_VOLTAGE_VISIBLE, visible).apply();
+    }
+
+    public int getOverSpeed() {
+        return preferences.getInt(OVER_SPEED, 60);
+    }
+
+    /** The ports the tooltip shows, comma-separated. */
+    public String getTooltipPorts() {
+        return preferences.getString(TOOLTIP_PORTS, "IGNITION,POWER,GPS,AC,DOOR");
     }
 }

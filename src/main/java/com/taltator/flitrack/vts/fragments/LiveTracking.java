@@ -112,7 +112,7 @@ import org.json.JSONObject;
 
 public class LiveTracking extends BaseMapFragment implements View.OnClickListener,
         com.google.android.gms.maps.c_2.g_2, AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener,
-        AdapterView.OnItemClickListener, e_2, d_2.d_3, d_2.b_2<LiveTrackingModel>, com.google.android.gms.maps.c_2.d_2,
+        AdapterView.OnItemClickListener, e_2, d_2.d_3<LiveTrackingModel>, d_2.b_2<LiveTrackingModel>, com.google.android.gms.maps.c_2.d_2,
         com.google.android.gms.maps.c_2.h, TextWatcher {
 
     public static boolean cameraLocked;
@@ -218,13 +218,13 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     ArrayAdapter<String> branchAdapter;
     private TextView timeText;
     private FrameLayout mapContainer;
-    private ArrayAdapter<String> companyAdapter;
+    ArrayAdapter<String> companyAdapter;
     private TextView maxValueText;
     ArrayAdapter<String> groupAdapter;
     private TextView avgValueText;
     private TextView parkedText;
     Button btnBranch;
-    private boolean cameraUpdatePending;
+    boolean cameraUpdatePending;
     ArrayAdapter vehicleAdapter;
     AppCompatCheckBox batteryVoltageCheck;
     public ArrayList<String> restoredCompanyIds;
@@ -319,7 +319,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     int polylineIndex;
     AppCompatCheckBox geofenceCheck;
     Button groupButton;
-    private String commandLabel;
+    String commandLabel;
     private TextView lastParkingText;
     public String currentVehicleId = "0";
     public int routeIndex = 0;
@@ -331,7 +331,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     private float defaultZoom = 15.6F;
     com.google.android.gms.maps.c_2 googleMap = null;
     private ViewGroup rootView = null;
-    private String vehicleNumber = "";
+    String vehicleNumber = "";
     private String location = "";
     private String driverInfo = "";
     private String dataReceivedTime = "";
@@ -350,7 +350,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     private String seatbeltPort = "";
     private String fuelPort = "";
     private String vehicleStatus = "";
-    private String vehicleType = "";
+    String vehicleType = "";
     private String tooltipVehicleType = "";
     private String imeiNo = "";
     private String isImmobilize = "FALSE";
@@ -376,7 +376,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     private int selectedCount = 0;
     private int checkedGroupCount = 0;
     String logTag = "LiveTracking";
-    private boolean ready = true;
+    boolean ready = true;
     int spinnerBottomPadding = 0;
     private String lastRunningDistance = "";
     private String lastParkDuration = "";
@@ -740,7 +740,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                                                         if (nextIndex == 0) {
                                                             nextIndex += 1;
                                                         }
-                                                        routePoints = AppUtils.getPointsBetween(followedVehicles.get(lastIndex).getPosition(), followedVehicles.get(nextIndex).getPosition());
+                                                        routePoints = AppUtils.interpolatePoints(followedVehicles.get(lastIndex).getPosition(), followedVehicles.get(nextIndex).getPosition());
                                                         animationDelay = 30000 / routePoints.size();
                                                         if (animationDelay < 15000) {
                                                             if (!followedVehicles.get(nextIndex).getVehicleStatus().equalsIgnoreCase("RUNNING")) {
@@ -883,7 +883,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     geofenceCircles.add(geofenceCircle);
                     break;
                 case 2:
-                    ArrayList<LatLng> polylinePoint = AppUtils.getCirclePoints(point.get(0), radius.doubleValue());
+                    ArrayList<LatLng> polylinePoint = AppUtils.circlePoints(point.get(0), radius.doubleValue());
                     if (polylinePoint == null) return;
 
                     k polygonOptions = new k();
@@ -1122,8 +1122,8 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
             vehicleNoText.setText(vehicleNumber);
             try {
-                dateText.setText(AppUtils.formatDate(getPreferences().getDateFormat(), dataReceivedTime));
-                timeText.setText(AppUtils.formatTime("dd-MM-yyyy hh:mm:ss", dataReceivedTime, getPreferences().getTimeFormat()));
+                dateText.setText(AppUtils.convertDateFormat("dd-MM-yyyy hh:mm:ss", dataReceivedTime, getPreferences().getDateFormat()));
+                timeText.setText(AppUtils.convertDateFormat("dd-MM-yyyy hh:mm:ss", dataReceivedTime, getPreferences().getTimeFormat()));
             } catch (Exception e) {
                 Toast.makeText(hostActivity, "Improper date formate", Toast.LENGTH_SHORT).show();
             }
@@ -1345,7 +1345,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                 .a(new ClusterRefreshObserver(this));
     }
 
-    private void loadToolTipData(String vehicleId) {
+    void loadToolTipData(String vehicleId) {
         if (isNetworkAvailable()) {
             try {
                 getApiService().getToolTipData("getToolTipData",
@@ -1500,7 +1500,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             rootView = (ViewGroup) inflater.inflate(R.layout.live_tracking, container, false);
             unbinder = ButterKnife.a(this, rootView);
             markerIconProvider = new MarkerIconProvider(hostActivity);
-            tripDateCalendar = AppUtils.getCalendar(getHostActivity());
+            tripDateCalendar = AppUtils.getCalendarInTimezone(getHostActivity());
 
             setupPlaybackDialog();
             initializeMap();
@@ -1736,7 +1736,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     public void V() {
         super.V();
         syncMapType();
-        AppUtils.applyMapStyle(e(), googleMap);
+        AppUtils.enableMyLocation(e(), googleMap);
         startCountdown();
         setOverlaysVisible(getPreferences().isGeofenceVisible());
     }
@@ -1824,9 +1824,9 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                 vehicleModels.clear();
                 clusterManager.a();
                 if (selectedCompanyId == null)
-                    selectedCompanyId = AppUtils.getCheckedIds(companyList, companyIds);
-                selectedBranchId = AppUtils.getCheckedIds(lvBranch, branchIds);
-                selectedGroupId = AppUtils.getCheckedIds(groupList, groupIds);
+                    selectedCompanyId = AppUtils.getCheckedItemsJoined(companyList, companyIds);
+                selectedBranchId = AppUtils.getCheckedItemsJoined(lvBranch, branchIds);
+                selectedGroupId = AppUtils.getCheckedItemsJoined(groupList, groupIds);
                 selectedVehicleId = getCheckedValues(vehicleList, vehicleIds);
                 try {
                     zoomCounter = 1;
@@ -1868,8 +1868,8 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                 break;
 
             case R.id.btnGroup:
-                String comId = selectedCompanyId != null ? selectedCompanyId : AppUtils.getCheckedIds(companyList, companyIds);
-                String comBr = selectedBranchId != null ? selectedBranchId : AppUtils.getCheckedIds(lvBranch, branchIds);
+                String comId = selectedCompanyId != null ? selectedCompanyId : AppUtils.getCheckedItemsJoined(companyList, companyIds);
+                String comBr = selectedBranchId != null ? selectedBranchId : AppUtils.getCheckedItemsJoined(lvBranch, branchIds);
                 if (groupList.getVisibility() == View.VISIBLE) {
                     groupList.setVisibility(View.GONE);
                     this.groupButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
@@ -1905,15 +1905,15 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     } else {
                         groupList.setVisibility(View.GONE);
                         groupButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
-                        AppUtils.showToast(hostActivity, hostActivity.getString(R.string.please_select_company));
+                        AppUtils.showShortToast(hostActivity, hostActivity.getString(R.string.please_select_company));
                     }
                 }
                 break;
 
             case R.id.btnVehicle:
-                String company = selectedCompanyId != null ? selectedCompanyId : AppUtils.getCheckedIds(companyList, companyIds);
-                String branch = selectedBranchId != null ? selectedBranchId : AppUtils.getCheckedIds(lvBranch, branchIds);
-                String group = selectedGroupId != null ? selectedGroupId : AppUtils.getCheckedIds(groupList, groupIds);
+                String company = selectedCompanyId != null ? selectedCompanyId : AppUtils.getCheckedItemsJoined(companyList, companyIds);
+                String branch = selectedBranchId != null ? selectedBranchId : AppUtils.getCheckedItemsJoined(lvBranch, branchIds);
+                String group = selectedGroupId != null ? selectedGroupId : AppUtils.getCheckedItemsJoined(groupList, groupIds);
                 companyList.setVisibility(View.GONE);
                 companyButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
                 if (vehicleList.getVisibility() == View.VISIBLE) {
@@ -1925,13 +1925,13 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     } else {
                         vehicleList.setVisibility(View.GONE);
                         vehicleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
-                        AppUtils.showToast(hostActivity, hostActivity.getString(R.string.please_select_company));
+                        AppUtils.showShortToast(hostActivity, hostActivity.getString(R.string.please_select_company));
                     }
                 }
                 break;
 
             case R.id.btn_branch:
-                final String comapanyId = (selectedCompanyId != null) ? selectedCompanyId : AppUtils.getCheckedIds(companyList, companyIds);
+                final String comapanyId = (selectedCompanyId != null) ? selectedCompanyId : AppUtils.getCheckedItemsJoined(companyList, companyIds);
                 if (lvBranch.getVisibility() == View.VISIBLE) {
                     lvBranch.setVisibility(View.GONE);
                     btnBranch.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
@@ -1952,7 +1952,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     } else {
                         lvBranch.setVisibility(View.GONE);
                         btnBranch.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow, 0);
-                        AppUtils.showToast(hostActivity, hostActivity.getString(R.string.please_select_company));
+                        AppUtils.showShortToast(hostActivity, hostActivity.getString(R.string.please_select_company));
                     }
                 }
                 break;
@@ -2087,7 +2087,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     @Override
     public void a(com.google.android.gms.maps.c_2 map) {
         googleMap = map;
-        AppUtils.applyMapStyle(e(), googleMap);
+        AppUtils.enableMyLocation(e(), googleMap);
         syncMapType();
         googleMap.a(0, 30, 0, 0);
         map.e().c(true);
@@ -2321,13 +2321,14 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             positionCounter = 0;
             mapToolbarPanel.setVisibility(View.VISIBLE);
             settingPanel.setVisibility(View.VISIBLE);
+            windowPanel.setVisibility(openFromWindow ? View.GONE : View.VISIBLE);
             filterVehicles();
             if (!vehId.equalsIgnoreCase("0")) {
                 latitude = this.selectedVehicle.getPosition().a;
                 longitude = this.selectedVehicle.getPosition().b;
                 followedVehicles.add(vehicle);
                 bearing = vehicleModels.get(Integer.valueOf(vehId)).getAngle();
-                if (AppUtils.isNonRotatingVehicle(vehicleModels.get(Integer.valueOf(vehId)).getVehicleType()))
+                if (AppUtils.isRestrictedKeyword(vehicleModels.get(Integer.valueOf(vehId)).getVehicleType()))
                     bearing = 0.0;
                 new Handler().postDelayed(() -> {
                     com.google.android.gms.maps.c_2 map = googleMap;
@@ -2726,7 +2727,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean a(b.e.d.a.a.b_2 item) {
+    public boolean a(LiveTrackingModel item) {
         return onMarkerClicked((LiveTrackingModel) item);
     }
 
@@ -3162,7 +3163,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             format = "HH:mm";
         }
         tripDateFormat = new SimpleDateFormat(dateFormatPattern + " " + format, Locale.ENGLISH);
-        tripDateFormat.setTimeZone(TimeZone.getTimeZone(AppPreferences.getInstance(hostActivity).getTimeZoneId()));
+        tripDateFormat.setTimeZone(TimeZone.getTimeZone(AppPreferences.getInstance(hostActivity).getTimeZone()));
         AlertDialog.Builder builder = new AlertDialog.Builder(e(), R.style.MyDialogStyle);
         View addDataLayout = LayoutInflater.from(e()).inflate(R.layout.dailog_add_trip, null);
         builder.setView(addDataLayout);
@@ -3251,6 +3252,10 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
     class SheetCallback extends BottomSheetBehavior.a_2 {
         private SheetCallback() {
+        }
+
+        LiveTracking tracking() {
+            return LiveTracking.this;
         }
 
         @Override

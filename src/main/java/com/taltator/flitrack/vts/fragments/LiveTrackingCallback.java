@@ -13,8 +13,8 @@ import com.taltator.volca.vts.R;
 import org.json.JSONObject;
 
 /**
- * Applies one live-tracking response to the LiveTracking fragment, depending on its follow and
- * collect-data flags.
+ * Hands the live-tracking vehicle list to the LiveTracking fragment's markers, and applies one
+ * vehicle's tooltip answer to it, depending on its follow and collect-data flags.
  */
 class LiveTrackingCallback implements m<c_2> {
   final LiveTracking tracking;
@@ -23,18 +23,24 @@ class LiveTrackingCallback implements m<c_2> {
     this.tracking = tracking;
   }
 
+  /** The vehicle list: its markers. */
   @Override
   public void a(c_2 response) {
+    LiveTracking.access$5600(tracking, response);
+  }
+
+  /** One vehicle's tooltip answer (TooltipDataObserver hands it on here). */
+  void applyTooltip(c_2 response) {
 
     try {
-                           // The progress is hidden and resumed is set before the response is
+                           // The progress is hidden and ready is set before the response is
                            // checked, so this happens even for failed responses.
                            if (tracking.mainProgress.getVisibility() == View.VISIBLE) {
                               tracking.mainProgress.setVisibility(View.INVISIBLE);
                             }
 
                           tracking.showProgress(false);
-                          tracking.resumed = true;
+                          tracking.ready = true;
 
                             JSONObject vehicleObj;
                             BaseMapFragment baseMapFragment;
@@ -47,11 +53,11 @@ class LiveTrackingCallback implements m<c_2> {
 
                                     // Only the first element of the list is used.
                                     vehicleObj = new JSONObject(response.b.get(0).toString());
-                                    // followMode is one-shot. It is cleared, and skipCameraReset
-                                    // is set, before the object is applied.
-                                    if (tracking.followMode) {
-                                      tracking.followMode = false;
-                                      tracking.skipCameraReset = true;
+                                    // vehicleSelected is one-shot. It is cleared, and
+                                    // cameraUpdatePending is set, before the object is applied.
+                                    if (tracking.vehicleSelected) {
+                                      tracking.vehicleSelected = false;
+                                      tracking.cameraUpdatePending = true;
                                       tracking.applyVehicleJson(vehicleObj);
 
                                     }
@@ -92,10 +98,10 @@ class LiveTrackingCallback implements m<c_2> {
                                       tracking.showMobile = vehicleObj.getBoolean("is_sms_configured");
                                     }
                                     if (vehicleObj.has("VEHICLE_NUMBER")) {
-                                      tracking.trackingStatus = vehicleObj.getString("VEHICLE_NUMBER");
+                                      tracking.vehicleNumber = vehicleObj.getString("VEHICLE_NUMBER");
                                     }
                                     if (vehicleObj.has("VEHICLETYPE")) {
-                                      tracking.pendingStatus = vehicleObj.getString("VEHICLETYPE");
+                                      tracking.vehicleType = vehicleObj.getString("VEHICLETYPE");
                                     }
                                   }
 

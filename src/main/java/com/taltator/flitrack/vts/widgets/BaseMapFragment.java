@@ -1,6 +1,7 @@
 package com.taltator.flitrack.vts.widgets;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
 
 import b.h.a.a.c.e_2;
 
@@ -24,6 +25,14 @@ public class BaseMapFragment extends Fragment {
         return host().getAppPreferences();
     }
 
+    public AppPreferences getPreferences() {
+        return getSession();
+    }
+
+    public o getHostActivity() {
+        return ka();
+    }
+
     public boolean isNetworkAvailable() {
         return host().isNetworkAvailable();
     }
@@ -34,6 +43,10 @@ public class BaseMapFragment extends Fragment {
 
     public void showProgress(boolean show) {
         host().showProgress(show);
+    }
+
+    public void setLoading(boolean show) {
+        showProgress(show);
     }
 
     public void showMessage(String message) {

@@ -1,0 +1,37 @@
+package com.taltator.flitrack.vts.fragments;
+
+import b.h.a.a.c.c_2;
+
+import c.a.m;
+
+import com.taltator.volca.vts.R;
+
+/**
+ * Draws the geofences of the answer on the map, shown or hidden as the geofence setting says.
+ */
+class GeofenceDataCallback implements m<c_2> {
+  final LiveTracking tracking;
+
+  GeofenceDataCallback(LiveTracking tracking) {
+    this.tracking = tracking;
+  }
+
+  @Override
+  public void a(c.a.b.b_2 d) {
+  }
+
+  @Override
+  public void a(c_2 response) {
+    if (response == null || !"SUCCESS".equals(response.a)) {
+      tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
+      return;
+    }
+    LiveTracking.access$5800(tracking, response.b.toString());
+    tracking.setOverlaysVisible(tracking.getPreferences().isGeofenceVisible());
+  }
+
+  @Override
+  public void a(Throwable e) {
+    a((c_2) null);
+  }
+}

@@ -1,0 +1,29 @@
+package com.taltator.flitrack.vts.fragments;
+
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.model.g_2;
+import com.taltator.flitrack.vts.models.LiveTrackingModel;
+
+/**
+ * A tap on the followed vehicle's info window (its marker's title is the vehicle id) selects that
+ * vehicle again, which reloads its tooltip.
+ */
+class InfoWindowClickHandler implements c_2.OnInfoWindowClickListener {
+  final LiveTracking tracking;
+
+  InfoWindowClickHandler(LiveTracking tracking) {
+    this.tracking = tracking;
+  }
+
+  @Override
+  public void onInfoWindowClick(g_2 marker) {
+    try {
+      LiveTrackingModel vehicle = tracking.vehicleModels.get(Integer.valueOf(marker.c()));
+      if (vehicle != null) {
+        LiveTracking.access$5700(tracking, vehicle);
+      }
+    } catch (NumberFormatException e) {
+      // not a vehicle's marker
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.taltator.flitrack.vts.fragments;
+
+import com.google.android.gms.maps.c_2;
+import com.taltator.flitrack.vts.main.MainActivity;
+
+/**
+ * In the follow window, once the map is there, starts following the vehicle MainActivity handed
+ * to the window, with the positions and data collected so far.
+ */
+class MapLoadedHandler implements c_2.OnMapLoadedCallback {
+  final LiveTracking tracking;
+
+  MapLoadedHandler(LiveTracking tracking) {
+    this.tracking = tracking;
+  }
+
+  @Override
+  public void onMapLoaded() {
+    MainActivity.FollowedVehicle followed = tracking.mainActivity.getFollowedVehicle();
+    if (tracking.openFromWindow && followed != null) {
+      tracking.startFollowing(followed.vehicle, followed.vehicle.getVehicleId(), followed.positions, followed.extras);
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.taltator.flitrack.vts.fragments;
+
+import b.h.a.a.c.c_2;
+
+import c.a.m;
+
+import com.taltator.volca.vts.R;
+
+/**
+ * The share link of the vehicle's position: shown in the share dialog, whose send button then
+ * shares it, with the messages the server sent by SMS and e-mail.
+ */
+class ShareLocationObserver implements m<c_2> {
+  final LiveTracking tracking;
+
+  ShareLocationObserver(LiveTracking tracking) {
+    this.tracking = tracking;
+  }
+
+  @Override
+  public void a(c.a.b.b_2 d) {
+  }
+
+  @Override
+  public void a(c_2 response) {
+    if (response == null || !"SUCCESS".equals(response.a) || response.b.isEmpty()) {
+      tracking.setLoading(false);
+      tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
+      return;
+    }
+    b.e.c.z row = response.b.get(0);
+    tracking.shareLink = row.a("SHARE_LINK").g();
+    tracking.shareLinkText.setText(tracking.shareLink);
+    tracking.sendButton.setText(R.string.share);
+    LiveTracking.access$5900(tracking, row.a("SMS_MESSAGE").g(), row.a("EMAIL_MESSAGE").g());
+  }
+
+  @Override
+  public void a(Throwable e) {
+    a((c_2) null);
+  }
+}

@@ -1,0 +1,18 @@
+package com.taltator.flitrack.vts.fragments;
+
+import b.h.a.a.c.c_2;
+
+/**
+ * One vehicle's tooltip answer: applied as LiveTrackingCallback applies a tooltip, which also
+ * takes the loading indicator away.
+ */
+class TooltipDataObserver extends LiveTrackingCallback {
+  TooltipDataObserver(LiveTracking tracking) {
+    super(tracking);
+  }
+
+  @Override
+  public void a(c_2 response) {
+    applyTooltip(response);
+  }
+}

@@ -1,0 +1,10 @@
+package b.g.a;
+
+import android.graphics.Bitmap;
+
+/** Stand-in for Picasso's Transformation: turns the loaded image into the one shown. */
+public interface Transformation {
+    Bitmap transform(Bitmap source);
+
+    String key();
+}
