@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -91,6 +92,26 @@ public class VtsServer {
             case "getFindNearByData":
                 return nearbyVehicles(form.get("userId"), Integer.parseInt(form.get("vehicleId")),
                         Double.parseDouble(form.get("radius")));
+            case "getCompany":
+                return named(form.get("userId"), "companies", "COMPANY_ID", form, "companyId");
+            case "getBranch":
+                return named(form.get("userId"), "branches", "BRANCH_ID", form, "companyId");
+            case "getGroup":
+                return named(form.get("userId"), "groups", "GROUP_ID", form, "companyId", "branchId");
+            case "getAllVehicle":
+                return success(filtered(form.get("userId"), form, "companyId", "groupId", "branchId").toArray(new JsonObject[0]));
+            case "getLiveTrackingData":
+                return success(filtered(form.get("userId"), form, "companyId", "groupId", "vehicleId", "branchId").toArray(new JsonObject[0]));
+            case "getToolTipData":
+                return toolTip(form.get("userId"), form.get("vehicleId"));
+            case "getGeofenceData":
+                return geofences(form.get("userId"));
+            case "getShareLocation":
+                return shareLocation(exchange, form);
+            case "setTooltip":
+            case "setGeofenceTooltip":
+                user(form.get("userId"));
+                return success();
             case "getPOIInRange":
                 userVehicles(form.get("userId"));
                 return within(objects(data.getAsJsonArray("pois")), Double.parseDouble(form.get("lat")),
@@ -115,20 +136,115 @@ public class VtsServer {
         return failure("unknown server " + serverName);
     }
 
-    /** The user's vehicles; an unknown user fails. */
-    List<JsonObject> userVehicles(String userId) {
+    /** The user; an unknown user fails. */
+    private JsonObject user(String userId) {
         for (JsonObject user : objects(data.getAsJsonArray("users"))) {
             if (user.get("userId").getAsString().equals(userId)) {
-                List<JsonObject> vehicles = new ArrayList<>();
-                for (JsonObject vehicle : objects(data.getAsJsonArray("vehicles"))) {
-                    if (user.getAsJsonArray("vehicles").contains(vehicle.get("VEHICLE_ID"))) {
-                        vehicles.add(vehicle);
-                    }
-                }
-                return vehicles;
+                return user;
             }
         }
         throw new IllegalArgumentException("unknown user " + userId);
+    }
+
+    /** The user's vehicles; an unknown user fails. */
+    synchronized List<JsonObject> userVehicles(String userId) {
+        JsonObject user = user(userId);
+        List<JsonObject> vehicles = new ArrayList<>();
+        for (JsonObject vehicle : objects(data.getAsJsonArray("vehicles"))) {
+            if (user.getAsJsonArray("vehicles").contains(vehicle.get("VEHICLE_ID"))) {
+                vehicles.add(vehicle.deepCopy());
+            }
+        }
+        return vehicles;
+    }
+
+    /** Moves a vehicle, as its next report would: it then faces the way it went. */
+    public synchronized void moveVehicle(int vehicleId, double lat, double lon) {
+        for (JsonObject vehicle : objects(data.getAsJsonArray("vehicles"))) {
+            if (vehicle.get("VEHICLE_ID").getAsInt() == vehicleId) {
+                double dLat = lat - vehicle.get("LAT").getAsDouble();
+                double dLon = (lon - vehicle.get("LON").getAsDouble()) * Math.cos(Math.toRadians(lat));
+                vehicle.addProperty("ANGLE", Math.round((Math.toDegrees(Math.atan2(dLon, dLat)) + 360) % 360));
+                vehicle.addProperty("LAT", lat);
+                vehicle.addProperty("LON", lon);
+            }
+        }
+    }
+
+    /**
+     * The user's vehicles that pass each filter of the form: a comma-separated list of ids, each
+     * matched against the vehicle's field of the same name in capitals with "_ID" (companyId:
+     * COMPANY_ID). A filter that is missing or holds "0" (all) lets every vehicle pass.
+     */
+    private List<JsonObject> filtered(String userId, Map<String, String> form, String... filters) {
+        List<JsonObject> vehicles = userVehicles(userId);
+        for (String filter : filters) {
+            String ids = form.get(filter);
+            if (ids == null || ids.isEmpty() || List.of(ids.split(",")).contains("0")) {
+                continue;
+            }
+            String field = filter.substring(0, filter.length() - 2).toUpperCase() + "_ID";
+            vehicles.removeIf(vehicle -> !List.of(ids.split(",")).contains(vehicle.get(field).getAsString()));
+        }
+        return vehicles;
+    }
+
+    /** The entries of the list (companies, branches, groups) that the user's vehicles passing the filters belong to. */
+    private JsonObject named(String userId, String list, String idField, Map<String, String> form, String... filters) {
+        List<JsonElement> ids = new ArrayList<>();
+        for (JsonObject vehicle : filtered(userId, form, filters)) {
+            ids.add(vehicle.get(idField));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : objects(data.getAsJsonArray(list))) {
+            if (ids.contains(row.get(idField))) {
+                rows.add(row);
+            }
+        }
+        return success(rows.toArray(new JsonObject[0]));
+    }
+
+    /** One of the user's vehicles, with whether the user can share by e-mail and SMS. */
+    private JsonObject toolTip(String userId, String vehicleId) {
+        JsonObject user = user(userId);
+        for (JsonObject vehicle : userVehicles(userId)) {
+            if (vehicle.get("VEHICLE_ID").getAsString().equals(vehicleId)) {
+                vehicle.add("is_email_configured", user.get("emailConfigured"));
+                vehicle.add("is_sms_configured", user.get("smsConfigured"));
+                return success(vehicle);
+            }
+        }
+        return failure("unknown vehicle " + vehicleId);
+    }
+
+    /** The user's geofences, each one's points as the JSON text the app reads. */
+    private JsonObject geofences(String userId) {
+        JsonObject user = user(userId);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject geofence : objects(data.getAsJsonArray("geofences"))) {
+            if (user.getAsJsonArray("geofences").contains(geofence.get("GEOID"))) {
+                JsonObject row = geofence.deepCopy();
+                row.addProperty("GEOPOINT", geofence.get("GEOPOINT").toString());
+                rows.add(row);
+            }
+        }
+        return success(rows.toArray(new JsonObject[0]));
+    }
+
+    /** A link to the vehicle's position, and what was sent by SMS and e-mail ("--": nothing). */
+    private JsonObject shareLocation(HttpExchange exchange, Map<String, String> form) {
+        if (toolTip(form.get("userId"), form.get("vehicleId")).getAsJsonArray("data").isEmpty()) {
+            return failure("unknown vehicle " + form.get("vehicleId"));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("SHARE_LINK", "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":"
+                + exchange.getLocalAddress().getPort() + "/share?vehicleId=" + form.get("vehicleId")
+                + "&validity=" + form.get("validity").replace(' ', '+'));
+        String mobile = form.getOrDefault("mobile", "");
+        String email = form.getOrDefault("email", "");
+        row.addProperty("SMS_MESSAGE", mobile.isEmpty() ? "--" : "Sent by SMS to " + mobile);
+        row.addProperty("EMAIL_MESSAGE", email.isEmpty() ? "--" : "Sent by e-mail to " + email);
+        return success(row);
     }
 
     /** The user's other vehicles within the radius, in km, of the given one. */

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Maps' SupportMapFragment: a plain grey view; the map object (see c_2) goes
- * to each callback that asks for it.
+ * to each callback that asks for it, and calls no listener once the view is gone.
  */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
@@ -24,6 +24,11 @@ public class SupportMapFragment extends Fragment {
         view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 map.setSize(right - left, bottom - top));
         return view;
+    }
+
+    @Override
+    public void S() {
+        map.destroyed = true;
     }
 
     /** getMapAsync */

@@ -44,6 +44,8 @@ public class c_2 {
     private d_2 cameraMoveListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnInfoWindowClickListener infoWindowClickListener;
+    /** Set once the map's view is gone: the map then calls no listener. */
+    boolean destroyed;
 
     /** OnMarkerClickListener */
     public interface h {
@@ -189,14 +191,17 @@ public class c_2 {
 
     /** animateCamera over the given milliseconds, then the callback */
     public void a(a_2 update, int durationMs, CancelableCallback callback) {
-        if (cameraMoveStartedListener != null) {
+        if (cameraMoveStartedListener != null && !destroyed) {
             cameraMoveStartedListener.onCameraMoveStarted(3);
         }
         cameraPosition = update.apply(this);
-        if (cameraMoveListener != null) {
+        if (cameraMoveListener != null && !destroyed) {
             cameraMoveListener.l();
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (destroyed) {
+                return;
+            }
             if (callback != null) {
                 callback.onFinish();
             }
@@ -238,7 +243,11 @@ public class c_2 {
 
     /** setOnMapLoadedCallback: this map has nothing to load, so the callback comes next */
     public void a(OnMapLoadedCallback callback) {
-        new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed) {
+                callback.onMapLoaded();
+            }
+        });
     }
 
     /** setInfoWindowAdapter */

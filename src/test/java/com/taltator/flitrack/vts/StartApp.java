@@ -38,6 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn test -Dtest=StartApp -Dstart.qualifiers=w411dp-h891dp-xhdpi
  *   mvn test -Dtest=StartApp -Dstart.out=target/start/shot.png
  *   mvn test -Dtest=StartApp -Dstart.user=1 -Dstart.activity=com.taltator.flitrack.vts.main.MainActivity
+ *   mvn test -Dtest=StartApp -Dstart.user=1 -Dstart.activity=com.taltator.flitrack.vts.main.MainActivity \
+ *       -Dstart.menu=menu_live_tracking          # then picks that item of its options menu
+ *   mvn test -Dtest=StartApp -Dstart.port=8767   # the backend stand-in on another port
  * </pre>
  *
  * With start.user, the session is set as activation on the stand-in's "demo" server and a
@@ -57,12 +60,13 @@ public class StartApp {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
         Context context = RuntimeEnvironment.getApplication();
-        VtsServer server = VtsServer.start(VtsServer.DEFAULT_PORT);
+        int port = Integer.getInteger("start.port", VtsServer.DEFAULT_PORT);
+        VtsServer server = VtsServer.start(port);
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
             AppPreferences session = AppPreferences.getInstance(context);
             session.setActivated(true);
-            session.setBaseUrl("http://127.0.0.1:" + VtsServer.DEFAULT_PORT + "/vts/demo/");
+            session.setBaseUrl("http://127.0.0.1:" + port + "/vts/demo/");
             session.setServerHost("127.0.0.1");
             session.setUserId(user);
         }
@@ -81,6 +85,10 @@ public class StartApp {
         Class<? extends Activity> activityClass = Class.forName(activityName).asSubclass(Activity.class);
 
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        String menu = System.getProperty("start.menu", "");
+        if (!menu.isEmpty()) {
+            shadowOf(activity).clickMenuItem(context.getResources().getIdentifier(menu, "id", context.getPackageName()));
+        }
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -175,7 +175,7 @@ public class AppPreferences {
     }
 
     public boolean isBatteryPercentVisible() {
-        return preferences.getBoolean(BATTERY_PERCENT_VISIBLE, true);
+        return preferences.getBoolean(BATTERY_PERCENT_VISIBLE, false);
     }
 
     public void setBatteryPercentVisible(boolean visible) {
@@ -183,7 +183,7 @@ public class AppPreferences {
     }
 
     public boolean isBatteryVoltageVisible() {
-        return preferences.getBoolean(BATTERY_VOLTAGE_VISIBLE, true);
+        return preferences.getBoolean(BATTERY_VOLTAGE_VISIBLE, false);
     }
 
     public void setBatteryVoltageVisible(boolean visible) {

@@ -3197,7 +3197,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     public void handleVehicleFilterChange(String updatedVehicles) {
-        List updatedList = Arrays.asList(updatedVehicles.split(","));
+        List updatedList = updatedVehicles == null ? Arrays.asList(currentVehicleId) : Arrays.asList(updatedVehicles.split(","));
         if (trackingVehicle) {
             if (!updatedList.contains(currentVehicleId)) {
                 tvCollectData.setVisibility(View.GONE);

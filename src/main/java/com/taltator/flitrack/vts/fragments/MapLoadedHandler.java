@@ -5,7 +5,8 @@ import com.taltator.flitrack.vts.main.MainActivity;
 
 /**
  * In the follow window, once the map is there, starts following the vehicle MainActivity handed
- * to the window, with the positions and data collected so far.
+ * to the window, with the positions and data collected so far; the window knows that vehicle
+ * before its own first answer comes.
  */
 class MapLoadedHandler implements c_2.OnMapLoadedCallback {
   final LiveTracking tracking;
@@ -18,6 +19,7 @@ class MapLoadedHandler implements c_2.OnMapLoadedCallback {
   public void onMapLoaded() {
     MainActivity.FollowedVehicle followed = tracking.mainActivity.getFollowedVehicle();
     if (tracking.openFromWindow && followed != null) {
+      tracking.vehicleModels.put(followed.vehicle.getVehicleId(), followed.vehicle);
       tracking.startFollowing(followed.vehicle, followed.vehicle.getVehicleId(), followed.positions, followed.extras);
     }
   }

@@ -119,8 +119,10 @@ public class MainActivity extends BaseActivity {
     /** Shows the map type the preferences keep on every Live Tracking map. */
     public void onMapTypeChanged() {
         for (Fragment fragment : new Fragment[]{getFragmentManager().findFragmentById(R.id.main_container), followWindow}) {
-            if (fragment instanceof LiveTracking && fragment.getView() != null) {
-                ((Spinner) fragment.getView().findViewById(R.id.spinnerMapType)).setSelection(getAppPreferences().getMapType());
+            Spinner spinner = fragment instanceof LiveTracking && fragment.getView() != null
+                    ? fragment.getView().findViewById(R.id.spinnerMapType) : null;
+            if (spinner != null && spinner.getSelectedItemPosition() != getAppPreferences().getMapType()) {
+                spinner.setSelection(getAppPreferences().getMapType());
             }
         }
     }
