@@ -166,6 +166,23 @@ public class LiveTrackingTest {
     }
 
     @Test
+    public void tooltipSettingsHideTheGeofences() throws Exception {
+        click(R.id.img_setting);
+        assertTrue(tracking.playbackSettingDialog.isShowing());
+        assertTrue(tracking.geofenceCheck.isChecked());
+        tracking.geofenceCheck.setChecked(false);
+        tracking.batteryPercentCheck.setChecked(true);
+        tracking.playbackSettingDialog.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> !session.isGeofenceVisible() && session.isBatteryPercentVisible());
+        assertFalse(session.isBatteryVoltageVisible());
+        assertFalse(tracking.googleMap.circles.get(0).visible);
+        for (j polygon : tracking.googleMap.polygons) {
+            assertFalse(polygon.visible);
+        }
+        assertFalse(tracking.playbackSettingDialog.isShowing());
+    }
+
+    @Test
     public void tappingAVehicleShowsItsTooltip() throws Exception {
         app.getSharedPreferences("vts_preferences", Context.MODE_PRIVATE).edit().putString("date_format", "dd/MM/yyyy").commit();
         session.setTimeFormat("hh:mm a");
@@ -214,9 +231,10 @@ public class LiveTrackingTest {
         waitFor(() -> List.copyOf(shown().keySet()).equals(List.of("DL 1 AB 1234", "DL 1 CD 5678")));
         assertEquals(View.GONE, tracking.filterPanel.getVisibility());
 
+        // the next refresh keeps to the filter
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(session.getRefreshInterval()));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tracking.ready);
+        waitFor(() -> tracking.ready);
         assertEquals(List.of("DL 1 AB 1234", "DL 1 CD 5678"), List.copyOf(shown().keySet()));
     }
 
