@@ -27,6 +27,20 @@ public class AppPreferences {
     private static final String PARKING_MODE = "parking_mode";
     private static final String APP_IN_BACKGROUND = "app_in_background";
     private static final String SOUND_ENABLED = "sound_enabled";
+    private static final String LANGUAGE_ID = "language_id";
+    private static final String USER_TYPE = "user_type";
+    private static final String DATE_FORMAT = "date_format";
+    private static final String VEHICLE_COUNT = "vehicle_count";
+    private static final String FILTER_SELECTION = "filter_selection";
+    private static final String REFRESH_INTERVAL = "refresh_interval";
+    private static final String COLLECT_DATA = "collect_data";
+    private static final String COMMAND_TIMER = "command_timer";
+    private static final String TRAFFIC = "traffic";
+    private static final String GEOFENCE_VISIBLE = "geofence_visible";
+    private static final String BATTERY_PERCENT_VISIBLE = "battery_percent_visible";
+    private static final String BATTERY_VOLTAGE_VISIBLE = "battery_voltage_visible";
+    private static final String OVER_SPEED = "over_speed";
+    private static final String TOOLTIP_PORTS = "tooltip_ports";
 
     private final SharedPreferences preferences;
 
@@ -106,7 +120,20 @@ public class AppPreferences {
         return preferences.getString(ACCOUNT_ID, "");
     }
 
-    /** 0 normal, 1 hybrid, 2 satellite, 3 terrain. */
+    public String getLanguageId() {
+        return preferences.getString(LANGUAGE_ID, "1");
+    }
+
+    public int getUserType() {
+        return preferences.getInt(USER_TYPE, 0);
+    }
+
+    /** The pattern dates are shown in. */
+    public String getDateFormat() {
+        return preferences.getString(DATE_FORMAT, "dd-MM-yyyy");
+    }
+
+    /** The map type as the Live Tracking spinner's position: 0 normal, 1 hybrid, 2 satellite, 3 terrain. */
     public int getMapType() {
         return preferences.getInt(MAP_TYPE, 0);
     }
@@ -143,5 +170,73 @@ public class AppPreferences {
 
     public void setSoundEnabled(boolean enabled) {
         preferences.edit().putBoolean(SOUND_ENABLED, enabled).apply();
+    }
+
+    public void setMapType(int mapType) {
+        preferences.edit().putInt(MAP_TYPE, mapType).apply();
+    }
+
+    public void setVehicleCount(int count) {
+        preferences.edit().putInt(VEHICLE_COUNT, count).apply();
+    }
+
+    /** Forgets the vehicle filter the screens keep. */
+    public void resetFilterSelection() {
+        preferences.edit().remove(FILTER_SELECTION).apply();
+    }
+
+    /** The ids of the vehicles parking mode guards: its parked objects. */
+    public ArrayList<String> getParkedVehicleIds() {
+        return getParkedObjectIds();
+    }
+
+    /** Milliseconds between two refreshes of the live map. */
+    public long getRefreshInterval() {
+        return preferences.getLong(REFRESH_INTERVAL, 10000L);
+    }
+
+    public boolean isCollectDataEnabled() {
+        return preferences.getBoolean(COLLECT_DATA, false);
+    }
+
+    public boolean isCommandTimerEnabled() {
+        return preferences.getBoolean(COMMAND_TIMER, false);
+    }
+
+    public boolean isTrafficEnabled() {
+        return preferences.getBoolean(TRAFFIC, false);
+    }
+
+    public boolean isGeofenceVisible() {
+        return preferences.getBoolean(GEOFENCE_VISIBLE, true);
+    }
+
+    public void setGeofenceVisible(boolean visible) {
+        preferences.edit().putBoolean(GEOFENCE_VISIBLE, visible).apply();
+    }
+
+    public boolean isBatteryPercentVisible() {
+        return preferences.getBoolean(BATTERY_PERCENT_VISIBLE, false);
+    }
+
+    public void setBatteryPercentVisible(boolean visible) {
+        preferences.edit().putBoolean(BATTERY_PERCENT_VISIBLE, visible).apply();
+    }
+
+    public boolean isBatteryVoltageVisible() {
+        return preferences.getBoolean(BATTERY_VOLTAGE_VISIBLE, false);
+    }
+
+    public void setBatteryVoltageVisible(boolean visible) {
+        preferences.edit().putBoolean(BATTERY_VOLTAGE_VISIBLE, visible).apply();
+    }
+
+    public int getOverSpeed() {
+        return preferences.getInt(OVER_SPEED, 60);
+    }
+
+    /** The ports the tooltip shows, comma-separated. */
+    public String getTooltipPorts() {
+        return preferences.getString(TOOLTIP_PORTS, "IGNITION,POWER,GPS,AC,DOOR");
     }
 }
