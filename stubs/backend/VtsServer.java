@@ -7,6 +7,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -21,10 +25,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the maker's VTS server, which this code only talks to: a small HTTP server on this
  * machine. It answers each action the app posts, computed from the request and the data file
  * (stubs/backend/vts-data.json); an unknown action, server or user gets the failure status.
+ * Run by hand, it also starts the SOAP stand-in (WebServiceAsmx) on port 81, where the app sends
+ * its commands.
  *
  * <pre>
  *   mvn -q compile exec:java -Dexec.mainClass=backend.VtsServer [-Dexec.args=8765]
@@ -34,7 +42,8 @@ public class VtsServer {
     public static final int DEFAULT_PORT = 8765;
     public static final String DATA_FILE = "stubs/backend/vts-data.json";
 
-    final JsonObject data;
+    /** The data it answers from; the actions that store something change it. */
+    public final JsonObject data;
     private final HttpServer server;
 
     private VtsServer(int port, JsonObject data) throws IOException {
@@ -58,7 +67,7 @@ public class VtsServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port);
+        WebServiceAsmx.startOrTell(start(port));
         System.out.println("VTS server stand-in on http://127.0.0.1:" + port + "/");
     }
 
@@ -66,6 +75,10 @@ public class VtsServer {
         JsonObject answer;
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/jsp/showimage.jsp")) {
+                driverImage(exchange, parseForm(exchange.getRequestURI().getRawQuery()).get("imageId"));
+                return;
+            }
             if (path.endsWith("/directions/json")) {
                 answer = directions(parseForm(exchange.getRequestURI().getRawQuery()));
             } else {
@@ -109,9 +122,14 @@ public class VtsServer {
             case "getShareLocation":
                 return shareLocation(exchange, form);
             case "setTooltip":
+                return saveSettings(form.get("userId"), form, "batteryPercent", "batteryVoltage");
             case "setGeofenceTooltip":
-                user(form.get("userId"));
-                return success();
+                return saveSettings(form.get("userId"), form, "geofence");
+            case "getTracknovateTrip":
+                return lastTrip(form.get("userId"), form.get("vehicleId"));
+            case "addTrip":
+                return addTrip(form.get("userId"), form.get("vehicleId"), Long.parseLong(form.get("tripDate")),
+                        form.getOrDefault("description", ""));
             case "getPOIInRange":
                 userVehicles(form.get("userId"));
                 return within(objects(data.getAsJsonArray("pois")), Double.parseDouble(form.get("lat")),
@@ -141,7 +159,7 @@ public class VtsServer {
     }
 
     /** The user; an unknown user fails. */
-    private JsonObject user(String userId) {
+    JsonObject user(String userId) {
         for (JsonObject user : objects(data.getAsJsonArray("users"))) {
             if (user.get("userId").getAsString().equals(userId)) {
                 return user;
@@ -247,6 +265,83 @@ public class VtsServer {
             }
         }
         return failure("unknown vehicle " + vehicleId);
+    }
+
+    /** Keeps the user's tooltip settings named, each "true" or "false" in the form; answers them. */
+    private synchronized JsonObject saveSettings(String userId, Map<String, String> form, String... names) {
+        JsonObject user = user(userId);
+        JsonObject row = new JsonObject();
+        for (String name : names) {
+            if (!List.of("true", "false").contains(form.get(name))) {
+                throw new IllegalArgumentException(name + " must be true or false");
+            }
+            user.addProperty(name, Boolean.parseBoolean(form.get(name)));
+            row.add(name, user.get(name));
+        }
+        return success(row);
+    }
+
+    /** One of the user's vehicles; an unknown one fails. */
+    private JsonObject vehicle(String userId, String vehicleId) {
+        for (JsonObject vehicle : userVehicles(userId)) {
+            if (vehicle.get("VEHICLE_ID").getAsString().equals(vehicleId)) {
+                return vehicle;
+            }
+        }
+        throw new IllegalArgumentException("unknown vehicle " + vehicleId);
+    }
+
+    /** The vehicle's last trip, with how many it has; none when it has none. */
+    private synchronized JsonObject lastTrip(String userId, String vehicleId) {
+        String number = vehicle(userId, vehicleId).get("VEHICLE_NUMBER").getAsString();
+        List<JsonObject> trips = new ArrayList<>();
+        for (JsonObject trip : objects(data.getAsJsonArray("trips"))) {
+            if (trip.get("VEHICLE_ID").getAsString().equals(vehicleId)) {
+                trips.add(trip);
+            }
+        }
+        if (trips.isEmpty()) {
+            return success();
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("TRIP_SUMMARY", number + ": trip " + trips.size());
+        row.add("DESCRIPTION", trips.get(trips.size() - 1).get("DESCRIPTION"));
+        return success(row);
+    }
+
+    /** Keeps a trip of the vehicle at the moment given; one without a description fails. */
+    private synchronized JsonObject addTrip(String userId, String vehicleId, long tripDate, String description) {
+        vehicle(userId, vehicleId);
+        if (description.trim().isEmpty()) {
+            return failure("no description");
+        }
+        JsonObject trip = new JsonObject();
+        trip.addProperty("VEHICLE_ID", Integer.parseInt(vehicleId));
+        trip.addProperty("TRIP_DATE", tripDate);
+        trip.addProperty("DESCRIPTION", description);
+        data.getAsJsonArray("trips").add(trip);
+        return success(trip);
+    }
+
+    /** A driver's photo: a PNG in the colour the data gives its id; an unknown id is not found. */
+    private void driverImage(HttpExchange exchange, String imageId) throws IOException {
+        JsonElement colour = imageId == null ? null : data.getAsJsonObject("driver_images").get(imageId);
+        if (colour == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        BufferedImage image = new BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.decode(colour.getAsString()));
+        graphics.fillRect(0, 0, 48, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** The user's geofences, each one's points as the JSON text the app reads. */

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import backend.VtsServer;
+import backend.WebServiceAsmx;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
 
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * "start" command: starts the backend stand-in, launches the app's launcher activity (or the
+ * "start" command: starts the backend stand-in (and its SOAP service on port 81), launches the app's launcher activity (or the
  * one named) under Robolectric, saves a PNG of its window and prints the visible TextViews
  * (EditText and Button included).
  *
@@ -62,6 +63,7 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         int port = Integer.getInteger("start.port", VtsServer.DEFAULT_PORT);
         VtsServer server = VtsServer.start(port);
+        WebServiceAsmx soap = WebServiceAsmx.startOrTell(server);
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
             AppPreferences session = AppPreferences.getInstance(context);
@@ -114,6 +116,9 @@ public class StartApp {
         listTexts(decor, report);
         System.out.print(report);
         server.stop();
+        if (soap != null) {
+            soap.stop();
+        }
     }
 
     /**

@@ -1588,6 +1588,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             avgValueText = rootView.findViewById(R.id.tv_avg_value);
             alertIcon = rootView.findViewById(R.id.ttAlert);
             immobilizeLabel = rootView.findViewById(R.id.text_immobilize);
+            immobilizeLabel.setOnClickListener(this);
             bottomTooltipPanel = rootView.findViewById(R.id.ll_bottom_tooltip);
             ImageView ttPlayBack = rootView.findViewById(R.id.ttPlayback);
             settingIcon.setOnClickListener(this);
@@ -1986,6 +1987,10 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
                 break;
 
+            case R.id.text_immobilize:
+                immobilizerDialog.show();
+                break;
+
             case R.id.dialogExit:
                 immobilizerDialog.dismiss();
                 break;
@@ -2038,7 +2043,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                             return;
                         }
                     }
-                    if (shareMobile.length() > 0 && shareMobile.length() < 10) {
+                    if (shareMobile.length() > 0 && shareMobile.length() - 10 >>> 1 > 2) {
                         showMessage(b(R.string.mobile_number_must_be_between_10_to_15));
                     } else {
                         shareLocation();
@@ -2150,6 +2155,8 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     commandLabel = "security off";
                     new ImmobilizeCommandTask().execute(imeiNo, "Off", "SECURITY", "" + vehicleId);
                 }
+                if (getPreferences().isCommandTimerEnabled())
+                    startRefreshTimer();
                 break;
             default:
                 break;
