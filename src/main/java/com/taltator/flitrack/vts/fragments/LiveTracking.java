@@ -2043,7 +2043,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                             return;
                         }
                     }
-                    if (shareMobile.length() > 0 && shareMobile.length() - 10 >>> 1 > 2) {
+                    if (shareMobile.length() > 0 && (shareMobile.length() < 10 || shareMobile.length() > 15)) {
                         showMessage(b(R.string.mobile_number_must_be_between_10_to_15));
                     } else {
                         shareLocation();
