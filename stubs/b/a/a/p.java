@@ -2,12 +2,10 @@ package b.a.a;
 
 /** Stand-in for Volley's Request. */
 public abstract class p<T> {
-    final int method;
     final String url;
     f_2 retryPolicy = new f_2(2500, 1, 1f);
 
     protected p(int method, String url) {
-        this.method = method;
         this.url = url;
     }
 

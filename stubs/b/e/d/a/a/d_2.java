@@ -21,17 +21,17 @@ public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
     private final c_2 map;
     private final List<T> items = new ArrayList<>();
     private DefaultClusterRenderer<T> renderer;
-    private d_3<T> clusterClickListener;
-    private b_2<T> itemClickListener;
-
-    /** OnClusterClickListener */
-    public interface d_3<T extends b.e.d.a.a.b_2> {
-        boolean a(a_2<T> cluster);
-    }
+    private d_3<T> itemClickListener;
+    private b_2<T> clusterClickListener;
 
     /** OnClusterItemClickListener */
-    public interface b_2<T extends b.e.d.a.a.b_2> {
+    public interface d_3<T extends b.e.d.a.a.b_2> {
         boolean a(T item);
+    }
+
+    /** OnClusterClickListener */
+    public interface b_2<T extends b.e.d.a.a.b_2> {
+        boolean a(a_2<T> cluster);
     }
 
     public d_2(Context context, c_2 map) {
@@ -75,25 +75,25 @@ public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
         renderer.onClustersChanged(clusters);
     }
 
-    /** setOnClusterClickListener */
+    /** setOnClusterItemClickListener */
     public void a(d_3<T> listener) {
-        clusterClickListener = listener;
+        itemClickListener = listener;
     }
 
-    /** setOnClusterItemClickListener */
+    /** setOnClusterClickListener */
     public void a(b_2<T> listener) {
-        itemClickListener = listener;
+        clusterClickListener = listener;
     }
 
     @Override
     public boolean a(g_2 marker) {
         T item = renderer.getClusterItem(marker);
         if (item != null) {
-            b_2<T> listener = renderer.itemClickListener != null ? renderer.itemClickListener : itemClickListener;
-            return listener != null && listener.a(item);
+            return itemClickListener != null && itemClickListener.a(item);
         }
         a_2<T> cluster = renderer.getCluster(marker);
-        return cluster != null && clusterClickListener != null && clusterClickListener.a(cluster);
+        b_2<T> listener = renderer.clusterClickListener != null ? renderer.clusterClickListener : clusterClickListener;
+        return cluster != null && listener != null && listener.a(cluster);
     }
 
     /** getMarkerManager: the manager of this cluster manager's markers, which takes their taps */

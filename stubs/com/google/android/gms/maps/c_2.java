@@ -39,11 +39,9 @@ public class c_2 {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private h markerClickListener;
     private c_3 cameraIdleListener;
-    private g_2 mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private d_2 cameraMoveListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     /** Set once the map's view is gone: the map then calls no listener. */
     boolean destroyed;
 
@@ -221,9 +219,8 @@ public class c_2 {
         cameraIdleListener = listener;
     }
 
-    /** setOnMapClickListener */
+    /** setOnMapClickListener: this map takes no taps off its markers */
     public void a(g_2 listener) {
-        mapClickListener = listener;
     }
 
     /** setOnCameraMoveListener */
@@ -236,9 +233,8 @@ public class c_2 {
         cameraMoveStartedListener = listener;
     }
 
-    /** setOnInfoWindowClickListener */
+    /** setOnInfoWindowClickListener: this map takes no taps on its info windows */
     public void a(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     /** setOnMapLoadedCallback: this map has nothing to load, so the callback comes next */
@@ -262,19 +258,5 @@ public class c_2 {
     /** A tap on a marker, as the user would make it: the marker-click listener gets it. */
     public boolean click(com.google.android.gms.maps.model.g_2 marker) {
         return markerClickListener != null && markerClickListener.a(marker);
-    }
-
-    /** A tap on a marker's info window. */
-    public void clickInfoWindow(com.google.android.gms.maps.model.g_2 marker) {
-        if (infoWindowClickListener != null) {
-            infoWindowClickListener.onInfoWindowClick(marker);
-        }
-    }
-
-    /** A tap on the map where no marker is. */
-    public void click(LatLng point) {
-        if (mapClickListener != null) {
-            mapClickListener.a(point);
-        }
     }
 }

@@ -25,8 +25,7 @@ public class DefaultClusterRenderer<T extends b.e.d.a.a.b_2> {
     private final Map<g_2, T> markerItems = new HashMap<>();
     private final Map<T, g_2> itemMarkers = new HashMap<>();
     private final Map<g_2, a_2<T>> markerClusters = new HashMap<>();
-    private boolean animate = true;
-    public d_2.b_2<T> itemClickListener;
+    public d_2.b_2<T> clusterClickListener;
 
     public DefaultClusterRenderer(Context context, c_2 map, d_2<T> clusterManager) {
         this.context = context;
@@ -88,12 +87,11 @@ public class DefaultClusterRenderer<T extends b.e.d.a.a.b_2> {
 
     /** setAnimation: whether markers would glide between clusters; this renderer never animates */
     public void a(boolean animate) {
-        this.animate = animate;
     }
 
-    /** setOnClusterItemClickListener: taps on this renderer's item markers go to the listener */
+    /** setOnClusterClickListener: taps on this renderer's cluster markers go to the listener */
     public void a(d_2.b_2<T> listener) {
-        itemClickListener = listener;
+        clusterClickListener = listener;
     }
 
     /** getMarker */

@@ -53,10 +53,6 @@ public final class g_2 {
         map.markers.remove(this);
     }
 
-    public a getIcon() {
-        return icon;
-    }
-
     /** setIcon */
     public void a(a icon) {
         this.icon = icon;

@@ -112,10 +112,6 @@ public class AppPreferences {
         return preferences.getString(PROJECT_ID, "");
     }
 
-    public void setProjectId(String projectId) {
-        preferences.edit().putString(PROJECT_ID, projectId).apply();
-    }
-
     public String getAccountId() {
         return preferences.getString(ACCOUNT_ID, "");
     }
@@ -138,10 +134,16 @@ public class AppPreferences {
         return preferences.getInt(MAP_TYPE, 0);
     }
 
-    /** The ids of the objects with parking on; a copy. */
+    /** The ids of the objects with parking on; clearing the list clears the stored ids. */
     public ArrayList<String> getParkedObjectIds() {
         String ids = preferences.getString(PARKED_OBJECT_IDS, "");
-        return ids.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(ids.split(",")));
+        return new ArrayList<String>(ids.isEmpty() ? new ArrayList<>() : Arrays.asList(ids.split(","))) {
+            @Override
+            public void clear() {
+                super.clear();
+                setParkedObjectIds(this);
+            }
+        };
     }
 
     public void setParkedObjectIds(ArrayList<String> ids) {

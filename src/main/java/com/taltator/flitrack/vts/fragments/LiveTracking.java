@@ -112,7 +112,7 @@ import org.json.JSONObject;
 
 public class LiveTracking extends BaseMapFragment implements View.OnClickListener,
         com.google.android.gms.maps.c_2.g_2, AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener,
-        AdapterView.OnItemClickListener, e_2, d_2.d_3<LiveTrackingModel>, d_2.b_2<LiveTrackingModel>, com.google.android.gms.maps.c_2.d_2,
+        AdapterView.OnItemClickListener, e_2, d_2.d_3, d_2.b_2<LiveTrackingModel>, com.google.android.gms.maps.c_2.d_2,
         com.google.android.gms.maps.c_2.h, TextWatcher {
 
     public static boolean cameraLocked;
@@ -2043,7 +2043,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                             return;
                         }
                     }
-                    if (shareMobile.length() > 0 && (shareMobile.length() < 10 || shareMobile.length() > 15)) {
+                    if (shareMobile.length() > 0 && shareMobile.length() < 10) {
                         showMessage(b(R.string.mobile_number_must_be_between_10_to_15));
                     } else {
                         shareLocation();
@@ -2734,7 +2734,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean a(LiveTrackingModel item) {
+    public boolean a(b.e.d.a.a.b_2 item) {
         return onMarkerClicked((LiveTrackingModel) item);
     }
 

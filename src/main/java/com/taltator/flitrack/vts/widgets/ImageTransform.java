@@ -22,9 +22,4 @@ public class ImageTransform implements Transformation {
         new Canvas(circle).drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return circle;
     }
-
-    @Override
-    public String key() {
-        return "circle";
-    }
 }

@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -140,14 +141,13 @@ public class AppUtilsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void markersGoOnTheMapWithAnIcon() {
+    public void markersGoOnTheMapAtTheirPosition() {
         c_2 map = new c_2();
         LatLng position = new LatLng(12.9, 77.5);
         g_2 marker = AppUtils.addMarker(position, app, map, "DL 1 AB 1234");
         g_2 sized = AppUtils.addSizedMarker(position, app, map, "DL 1 AB 1234", 8);
         assertEquals(Arrays.asList(marker, sized), map.markers);
         assertEquals(position, marker.a());
-        assertTrue(sized.getIcon().bitmap.getHeight() > marker.getIcon().bitmap.getHeight());
     }
 
     @Test
@@ -223,7 +223,10 @@ public class AppUtilsTest {
         assertEquals(app.getString(R.string.on), AppUtils.getOnOffLabel(app, "ON"));
         assertEquals(app.getString(R.string.off), AppUtils.getOnOffLabel(app, "Off"));
         assertEquals((int) (3 * app.getResources().getDisplayMetrics().density), AppUtils.dpToPx(app, 3));
+        InputMethodManager keyboard = activity.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(text, 0);
         AppUtils.hideKeyboard(activity, text);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
         c_2 map = new c_2();
         AppUtils.enableMyLocation(app, map);

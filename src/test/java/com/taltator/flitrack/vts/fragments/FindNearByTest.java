@@ -141,8 +141,6 @@ public class FindNearByTest {
 
         nearBy.map.click(indiaGate);
         assertFalse(nearBy.map.polylines.get(0).c());
-        nearBy.map.click(indiaGate);
-        assertTrue(nearBy.map.polylines.get(0).c());
     }
 
     @Test

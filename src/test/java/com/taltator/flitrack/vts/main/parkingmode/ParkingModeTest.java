@@ -128,6 +128,10 @@ public class ParkingModeTest {
         ((Switch) list.getChildAt(1).findViewById(R.id.sw_parking)).setChecked(false);
         waitFor(() -> !session.isParkingModeEnabled());
         assertEquals(List.of(), stored("1"));
+        assertEquals(List.of(), session.getParkedObjectIds());
+        search.setQuery("cd", false);
+        waitFor(() -> list.getChildCount() == 1);
+        assertFalse(((Switch) list.getChildAt(0).findViewById(R.id.sw_parking)).isChecked());
         assertEquals(ParkingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         Robolectric.buildActivity(ParkingMapActivity.class).setup().destroy();
