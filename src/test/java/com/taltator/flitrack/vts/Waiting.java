@@ -16,4 +16,12 @@ public final class Waiting {
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
+
+    /** After the servers stop, lets the answers cut short arrive within this test, not the next. */
+    public static void drain() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
+import static com.taltator.flitrack.vts.Waiting.drain;
 import static com.taltator.flitrack.vts.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +63,9 @@ public class FindNearByTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        drain();
     }
 
     /** Types into the search field and picks the first vehicle offered. */

@@ -1,5 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
+import static com.taltator.flitrack.vts.Waiting.drain;
 import static com.taltator.flitrack.vts.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,10 +110,11 @@ public class LiveTrackingTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         FeatureFlags.enabledFeatures.clear();
         soap.stop();
         server.stop();
+        drain();
     }
 
     /** Back on the dashboard, reopens Live Tracking as the flavour's build, whose package Activation keeps. */
@@ -288,10 +290,13 @@ public class LiveTrackingTest {
         waitFor(() -> List.copyOf(shown().keySet()).equals(List.of("DL 1 AB 1234", "DL 1 CD 5678")));
         assertEquals(View.GONE, tracking.filterPanel.getVisibility());
 
-        // the next refresh keeps to the filter
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(session.getRefreshInterval()));
-        assertFalse(tracking.ready);
-        waitFor(() -> tracking.ready);
+        // the next refresh, which moves DL 1 AB 1234, keeps to the filter
+        server.moveVehicle(101, 28.6200, 77.2150);
+        waitFor(() -> {
+            // the refresh timer may start only after the last answer: time goes on until it runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(session.getRefreshInterval()));
+            return shown().containsKey("DL 1 AB 1234") && new LatLng(28.62, 77.215).equals(shown().get("DL 1 AB 1234").a());
+        });
         assertEquals(List.of("DL 1 AB 1234", "DL 1 CD 5678"), List.copyOf(shown().keySet()));
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.taltator.flitrack.vts.Waiting.drain;
 import static com.taltator.flitrack.vts.Waiting.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,9 @@ public class ActivationTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        drain();
     }
 
     private Activation activate(String name) {

@@ -1,5 +1,6 @@
 package com.taltator.flitrack.vts.main.parkingmode;
 
+import static com.taltator.flitrack.vts.Waiting.drain;
 import static com.taltator.flitrack.vts.Waiting.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -66,8 +67,9 @@ public class ParkingModeTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        drain();
     }
 
     private List<String> rows(ViewGroup list) {
