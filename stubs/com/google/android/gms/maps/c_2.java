@@ -42,6 +42,8 @@ public class c_2 {
     private InfoWindowAdapter infoWindowAdapter;
     private d_2 cameraMoveListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
+    private g_2 mapClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
     /** Set once the map's view is gone: the map then calls no listener. */
     boolean destroyed;
 
@@ -219,8 +221,9 @@ public class c_2 {
         cameraIdleListener = listener;
     }
 
-    /** setOnMapClickListener: this map takes no taps off its markers */
+    /** setOnMapClickListener */
     public void a(g_2 listener) {
+        mapClickListener = listener;
     }
 
     /** setOnCameraMoveListener */
@@ -233,8 +236,9 @@ public class c_2 {
         cameraMoveStartedListener = listener;
     }
 
-    /** setOnInfoWindowClickListener: this map takes no taps on its info windows */
+    /** setOnInfoWindowClickListener */
     public void a(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
     }
 
     /** setOnMapLoadedCallback: this map has nothing to load, so the callback comes next */
@@ -258,5 +262,19 @@ public class c_2 {
     /** A tap on a marker, as the user would make it: the marker-click listener gets it. */
     public boolean click(com.google.android.gms.maps.model.g_2 marker) {
         return markerClickListener != null && markerClickListener.a(marker);
+    }
+
+    /** A tap on the map where no marker is, as the user would make it: the map-click listener gets it. */
+    public void click(LatLng point) {
+        if (mapClickListener != null) {
+            mapClickListener.a(point);
+        }
+    }
+
+    /** A tap on a marker's info window: the info-window listener gets it. */
+    public void clickInfoWindow(com.google.android.gms.maps.model.g_2 marker) {
+        if (infoWindowClickListener != null) {
+            infoWindowClickListener.onInfoWindowClick(marker);
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -143,6 +144,11 @@ public class FindNearByTest {
 
         nearBy.map.click(indiaGate);
         assertFalse(nearBy.map.polylines.get(0).c());
+
+        InputMethodManager keyboard = activity.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(nearBy.searchViewToolbar.findViewById(R.id.search_src_text), 0);
+        nearBy.map.click(indiaGate.a());
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test

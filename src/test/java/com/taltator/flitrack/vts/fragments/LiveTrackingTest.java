@@ -265,6 +265,13 @@ public class LiveTrackingTest {
             assertEquals(app.getColor(colours[i]), icon.getColor().getDefaultColor());
         }
         assertEquals(5, ports.getChildCount());
+
+        tracking.googleMap.click(new LatLng(28.5, 77.0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BottomSheetBehavior.STATE_EXPANDED == BottomSheetBehavior.from(sheet).c());
+        server.data.getAsJsonArray("vehicles").get(0).getAsJsonObject().addProperty("LOCATION", "India Gate, New Delhi");
+        tracking.googleMap.clickInfoWindow(followed);
+        waitFor(() -> "India Gate, New Delhi".equals(text(R.id.ttLocation)));
     }
 
     @Test
