@@ -358,7 +358,7 @@ public class VtsServer {
         return success(rows.toArray(new JsonObject[0]));
     }
 
-    /** A link to the vehicle's position, and what was sent by SMS and e-mail ("--": nothing). */
+    /** A link to the shared position, and what was sent by SMS and e-mail ("--": nothing). */
     private JsonObject shareLocation(HttpExchange exchange, Map<String, String> form) {
         if (toolTip(form.get("userId"), form.get("vehicleId")).getAsJsonArray("data").isEmpty()) {
             return failure("unknown vehicle " + form.get("vehicleId"));
@@ -366,7 +366,7 @@ public class VtsServer {
         JsonObject row = new JsonObject();
         row.addProperty("SHARE_LINK", "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":"
                 + exchange.getLocalAddress().getPort() + "/share?vehicleId=" + form.get("vehicleId")
-                + "&validity=" + form.get("validity").replace(' ', '+'));
+                + "&location=" + form.get("location") + "&validity=" + form.get("validity").replace(' ', '+'));
         String mobile = form.getOrDefault("mobile", "");
         String email = form.getOrDefault("email", "");
         row.addProperty("SMS_MESSAGE", mobile.isEmpty() ? "--" : "Sent by SMS to " + mobile);

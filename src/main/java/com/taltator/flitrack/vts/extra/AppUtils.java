@@ -448,7 +448,8 @@ public class AppUtils {
     }
 
     /**
-     * Both parsing and output use the device default time zone. prettyDate is only logged.
+     * Both parsing and output use the device default time zone. prettyDate is only logged. A date
+     * that does not parse throws IllegalArgumentException.
      */
     public static String convertDateFormat(String inputFormat, String date, String outputFormat) {
         SimpleDateFormat sdfInput = new SimpleDateFormat(inputFormat, Locale.ENGLISH);
@@ -463,11 +464,10 @@ public class AppUtils {
             calendar.setTime(oldDate); // sets calendar time/date
             Log.e("time", prettyDate);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
-        // If parsing failed, calendar still holds the current time from getInstance, so the
-        // present moment is formatted instead of the input. This formatter uses the device default
-        // locale, unlike the English input parser, so month and weekday names can differ.
+        // This formatter uses the device default locale, unlike the English input parser, so month
+        // and weekday names can differ.
         SimpleDateFormat sdf = new SimpleDateFormat(outputFormat);
 
         return sdf.format(calendar.getTime());

@@ -85,6 +85,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
     private int vehicleId = 0;
     private SearchView.SearchAutoComplete searchAutoComplete;
     c.a.b.b_2 disposable;
+    private q requestQueue;
 
     public FindNearBy() {
     }
@@ -310,7 +311,8 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
     }
 
     public void requestDirections(String url, FindNearByBean model) {
-        q queue = n.a(ka());
+        if (requestQueue == null)
+            requestQueue = n.a(ka());
         p<String> stringRequest = new b.a.a.a.m(0, url, (response) -> {
             // Both callbacks hide the progress that was shown before the request.
             showProgress(false);
@@ -324,7 +326,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
                 Log.e("ERROR", error.toString());
         });
         stringRequest.a(new b.a.a.f_2(30000, 1, 1.0f));
-        queue.a(stringRequest);
+        requestQueue.a(stringRequest);
     }
 
     void onCLickPlusMinus(View view) {

@@ -2037,7 +2037,6 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     if (shareEmail.length() > 0) {
                         if (AppUtils.isValidEmail((CharSequence) shareEmail)) {
                             AppUtils.hideKeyboard(e(), mobileInput);
-                            shareLocationCoords = latitude + "," + longitude;
                         } else {
                             showMessage(b(R.string.enter_valid_email));
                             return;
@@ -2046,6 +2045,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     if (shareMobile.length() > 0 && shareMobile.length() < 10) {
                         showMessage(b(R.string.mobile_number_must_be_between_10_to_15));
                     } else {
+                        shareLocationCoords = latitude + "," + longitude;
                         shareLocation();
                     }
                 }
@@ -2672,16 +2672,16 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             tvPercentagePersonal.setText(battery_percent.concat(" %"));
             tvVoltagePersonal.setText(battery_voltage.concat(" v"));
 
-            if (!getPreferences().getPackageName().equalsIgnoreCase("com.example.silverbrook.app")) {
-                tvVoltage.setVisibility(battery_voltage.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-                tvPercentage.setVisibility(battery_percent.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-                tvVoltagePersonal.setVisibility(battery_voltage.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-                tvPercentagePersonal.setVisibility(battery_percent.equalsIgnoreCase("NA") ? View.GONE : View.VISIBLE);
-            }
             tvPercentage.setVisibility(getPreferences().isBatteryPercentVisible() ? View.VISIBLE : View.GONE);
             tvVoltage.setVisibility(getPreferences().isBatteryVoltageVisible() ? View.VISIBLE : View.GONE);
             tvPercentagePersonal.setVisibility(getPreferences().isBatteryPercentVisible() ? View.VISIBLE : View.GONE);
             tvVoltagePersonal.setVisibility(getPreferences().isBatteryVoltageVisible() ? View.VISIBLE : View.GONE);
+            if (!getPreferences().getPackageName().equalsIgnoreCase("com.example.silverbrook.app")) {
+                tvVoltage.setVisibility(battery_voltage.equalsIgnoreCase("NA") ? View.GONE : tvVoltage.getVisibility());
+                tvPercentage.setVisibility(battery_percent.equalsIgnoreCase("NA") ? View.GONE : tvPercentage.getVisibility());
+                tvVoltagePersonal.setVisibility(battery_voltage.equalsIgnoreCase("NA") ? View.GONE : tvVoltagePersonal.getVisibility());
+                tvPercentagePersonal.setVisibility(battery_percent.equalsIgnoreCase("NA") ? View.GONE : tvPercentagePersonal.getVisibility());
+            }
             if (!skipFitOnRefresh) {
                 bindTooltipData();
                 updateActionBarTitle(trackingVehicle || followingActive);

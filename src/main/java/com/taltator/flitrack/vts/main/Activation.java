@@ -311,7 +311,7 @@ public class Activation extends BaseActivity implements View.OnClickListener {
                 } else if (AppUtils.isLindenApp("com.taltator.volca.vts") ||
                         AppUtils.isLotusApp("com.taltator.volca.vts")) {
                     serverName = "Trackgps1";
-                } else if (AppUtils.isKestrelApp("com.taltator.volca.vts")) {
+                } else if (AppUtils.isLagoonApp("com.taltator.volca.vts")) {
                     serverName = "Maruti";
                 } else if (AppUtils.isBirchApp("com.taltator.volca.vts")) {
                     serverName = "gpsbharat";

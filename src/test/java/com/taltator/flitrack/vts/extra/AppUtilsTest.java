@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +76,7 @@ public class AppUtilsTest {
         assertEquals("01-02-2024", AppUtils.normalizeDate("dd-MM-yyyy", "32-01-2024"));
         assertEquals("", AppUtils.normalizeDate("dd-MM-yyyy", "bad"));
         assertEquals("2024-03-05", AppUtils.convertDateFormat("dd-MM-yyyy", "05-03-2024", "yyyy-MM-dd"));
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals(today, AppUtils.convertDateFormat("dd-MM-yyyy", "bad", "yyyy-MM-dd"));
+        assertThrows(IllegalArgumentException.class, () -> AppUtils.convertDateFormat("dd-MM-yyyy", "bad", "yyyy-MM-dd"));
         assertEquals(570, AppUtils.parseTimeToMinutes("09:30"));
         assertEquals("hh:mm a", AppUtils.getTimePattern("12"));
         assertEquals("HH:mm", AppUtils.getTimePattern("24"));

@@ -371,7 +371,7 @@ public class LiveTrackingTest {
         Button send = share.findViewById(R.id.tv_send);
         email.setText("fleet@example");
         assertEquals(app.getString(R.string.enter_valid_email), toastOn(send));
-        email.setText("fleet@example.com");
+        email.setText("");
         mobile.setText("981001234");
         assertEquals(app.getString(R.string.mobile_number_must_be_between_10_to_15), toastOn(send));
         mobile.setText("981001234567890");
@@ -379,9 +379,9 @@ public class LiveTrackingTest {
         send.performClick();
         TextView link = share.findViewById(R.id.tv_share_link);
         waitFor(() -> link.length() > 0);
-        assertEquals("http://127.0.0.1:8766/share?vehicleId=101&validity=6+Hours", link.getText().toString());
-        assertEquals("Sent by SMS to 981001234567890\nSent by e-mail to fleet@example.com",
-                ((TextView) share.findViewById(R.id.tv_email_sms_msg)).getText().toString());
+        assertEquals("http://127.0.0.1:8766/share?vehicleId=101&location=28.6139,77.209&validity=6+Hours", link.getText().toString());
+        TextView sent = share.findViewById(R.id.tv_email_sms_msg);
+        assertEquals("Sent by SMS to 981001234567890", sent.getText().toString());
         assertEquals(app.getString(R.string.share), send.getText().toString());
 
         send.performClick();
@@ -392,6 +392,13 @@ public class LiveTrackingTest {
         assertTrue(text, text.matches(app.getString(R.string.vehicle_number) + " : DL 1 AB 1234\n"
                 + app.getString(R.string.date_time) + " : \\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d\n"
                 + app.getString(R.string.location) + " : Connaught Place, New Delhi\nTrack your vehicle : " + Pattern.quote(link.getText().toString())));
+
+        click(R.id.panel_share);
+        email.setText("fleet@example.com");
+        mobile.setText("9810012345");
+        send.performClick();
+        waitFor(() -> link.getText().toString().equals("http://127.0.0.1:8766/share?vehicleId=101&location=28.6139,77.209&validity=1+Hour"));
+        assertEquals("Sent by SMS to 9810012345\nSent by e-mail to fleet@example.com", sent.getText().toString());
     }
 
     /** The immobilizer dialog opens from the immobilize label; the command's answer closes the loading. */

@@ -72,9 +72,9 @@ public class ParkingService extends Service {
       for (ParkedObjectBean objectBean : objectBeans) {
         NotificationCompat.Builder notificationBuilder =
             notificationHelper.buildNotification(objectBean.getObjectNumber());
-        // The object id doubles as the notification id, so a repeat violation replaces that
-        // object's earlier notification.
-        notificationHelper.getNotificationManager().notify(objectBean.getObjectId(), notificationBuilder.a());
+        // The object id doubles as the notification id, under a tag of its own, so a repeat
+        // violation replaces that object's earlier notification but never the service's own.
+        notificationHelper.getNotificationManager().notify("violation", objectBean.getObjectId(), notificationBuilder.a());
       }
     } catch (Exception e) {
       e.printStackTrace();

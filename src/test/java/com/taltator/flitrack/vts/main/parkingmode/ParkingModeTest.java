@@ -158,9 +158,9 @@ public class ParkingModeTest {
         session.setAppInBackground(false);
         ServiceController<ParkingService> controller = Robolectric.buildService(ParkingService.class).create();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(notifications).getNotification(2) != null);
+        waitFor(() -> shadowOf(notifications).getNotification("violation", 2) != null);
         assertEquals(List.of(2), stored("violated = 1"));
-        assertTrue(shadowOf(notifications).getNotification(2).extras.getString("android.text").contains("DL 1 CD 5678"));
+        assertTrue(shadowOf(notifications).getNotification("violation", 2).extras.getString("android.text").contains("DL 1 CD 5678"));
         assertNull(shadowOf(app).getNextStartedActivity());
         controller.destroy();
 
