@@ -3,19 +3,27 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -26,19 +34,23 @@ import org.w3c.dom.Node;
  * security commands to a vehicle's device: it records each command and answers from the request
  * and the backend stand-in's data, where the vehicle then shows the command done (IMMOBILIZE or
  * SECURITY set to the action, its status SUCCESS). An unknown method, action, user or IMEI gets
- * HTTP 500. The app calls it on port 81 of the session's host.
+ * HTTP 500. The app calls it over HTTPS on port 81 of the session's host. Its certificate, for
+ * 127.0.0.1, is in KEY_STORE; this process's HTTPS connections trust it alone.
  */
 public class WebServiceAsmx {
     /** The port the app calls. */
     public static final int PORT = 81;
+    public static final String KEY_STORE = "stubs/backend/soap-stand-in.p12";
+    private static final char[] KEY_STORE_PASSWORD = "stand-in".toCharArray();
     /** Each command received: its method and its parameters. */
     public final List<Map<String, String>> commands = Collections.synchronizedList(new ArrayList<>());
     private final VtsServer backend;
-    private final HttpServer server;
+    private final HttpsServer server;
 
     private WebServiceAsmx(int port, VtsServer backend) throws IOException {
         this.backend = backend;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/WebService.asmx", this::handle);
         server.start();
     }
@@ -55,6 +67,23 @@ public class WebServiceAsmx {
         } catch (IOException e) {
             System.out.println("SOAP stand-in not started on port " + PORT + ": " + e);
             return null;
+        }
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (FileInputStream in = new FileInputStream(KEY_STORE)) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, KEY_STORE_PASSWORD);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+            keys.init(keyStore, KEY_STORE_PASSWORD);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+            trust.init(keyStore);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -2191,7 +2191,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                 envelope.a(request);
 
                 String url1 = getPreferences().getServerHost();
-                String URL = packageName.equals("com.example.northwind.app") ? "http://" + url1 + "/WebService.asmx" : "http://" + url1 + ":81/WebService.asmx";
+                String URL = packageName.equals("com.example.northwind.app") ? "https://" + url1 + "/WebService.asmx" : "https://" + url1 + ":81/WebService.asmx";
                 f.c.b.b_2 androidHttpTransport = new f.c.b.b_2(URL);
                 androidHttpTransport.a(SOAP_ACTION, envelope);
                 result = envelope.a();
