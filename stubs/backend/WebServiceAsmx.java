@@ -40,7 +40,7 @@ import org.w3c.dom.Node;
 public class WebServiceAsmx {
     /** The port the app calls. */
     public static final int PORT = 81;
-    public static final String KEY_STORE = "stubs/backend/soap-stand-in.p12";
+    private static final String KEY_STORE = "stubs/backend/soap-stand-in.p12";
     private static final char[] KEY_STORE_PASSWORD = "stand-in".toCharArray();
     /** Each command received: its method and its parameters. */
     public final List<Map<String, String>> commands = Collections.synchronizedList(new ArrayList<>());
@@ -50,7 +50,9 @@ public class WebServiceAsmx {
     private WebServiceAsmx(int port, VtsServer backend) throws IOException {
         this.backend = backend;
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        SSLContext context = sslContext();
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         server.createContext("/WebService.asmx", this::handle);
         server.start();
     }
@@ -80,7 +82,6 @@ public class WebServiceAsmx {
             trust.init(keyStore);
             SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
             context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
-            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
             return context;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
