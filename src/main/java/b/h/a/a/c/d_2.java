@@ -2,16 +2,15 @@ package b.h.a.a.c;
 
 import android.content.Context;
 
-import c.a.h_2;
-
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.volca.vts.R;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import retrofit2.Call;
@@ -33,7 +32,7 @@ public class d_2 {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new ObservableAdapterFactory())
+                .addCallAdapterFactory(new MainThreadCallAdapterFactory())
                 .build();
     }
 
@@ -60,38 +59,28 @@ public class d_2 {
         return retrofit.create(service);
     }
 
-    /** Makes each call return an h_2 that runs on the io scheduler and answers on the main thread. */
-    private static class ObservableAdapterFactory extends CallAdapter.Factory {
+    /** Makes each call run on the io scheduler and answer on the main thread. */
+    private static class MainThreadCallAdapterFactory extends CallAdapter.Factory {
         private final CallAdapter.Factory rxFactory = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
 
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != h_2.class) {
+            @SuppressWarnings("unchecked")
+            CallAdapter<Object, Object> rxAdapter = (CallAdapter<Object, Object>) rxFactory.get(returnType, annotations, retrofit);
+            if (rxAdapter == null) {
                 return null;
             }
-            Type observableType = new ParameterizedType() {
-                public Type[] getActualTypeArguments() {
-                    return new Type[]{getParameterUpperBound(0, (ParameterizedType) returnType)};
-                }
-
-                public Type getRawType() {
-                    return Observable.class;
-                }
-
-                public Type getOwnerType() {
-                    return null;
-                }
-            };
-            @SuppressWarnings("unchecked")
-            CallAdapter<Object, Observable<Object>> rxAdapter =
-                    (CallAdapter<Object, Observable<Object>>) rxFactory.get(observableType, annotations, retrofit);
-            return new CallAdapter<Object, h_2<Object>>() {
+            return new CallAdapter<Object, Object>() {
                 public Type responseType() {
                     return rxAdapter.responseType();
                 }
 
-                public h_2<Object> adapt(Call<Object> call) {
-                    return new h_2<>(rxAdapter.adapt(call).observeOn(c.a.a.b.b_2.a()));
+                public Object adapt(Call<Object> call) {
+                    Object adapted = rxAdapter.adapt(call);
+                    if (adapted instanceof Single) {
+                        return ((Single<?>) adapted).observeOn(AndroidSchedulers.mainThread());
+                    }
+                    return ((Observable<?>) adapted).observeOn(AndroidSchedulers.mainThread());
                 }
             };
         }

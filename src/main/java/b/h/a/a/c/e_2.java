@@ -1,9 +1,10 @@
 package b.h.a.a.c;
 
-import c.a.h_2;
-
 import com.taltator.flitrack.vts.models.ParkedObjectBean;
 import com.taltator.flitrack.vts.models.ParkingObjectBean;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -18,108 +19,108 @@ import retrofit2.http.POST;
 public interface e_2 {
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getConnectStatus(@Field("action") String action, @Field("serverName") String serverName);
+    Single<c_2> getConnectStatus(@Field("action") String action, @Field("serverName") String serverName);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getFindNearByData(@Field("action") String action, @Field("userId") String userId,
-                               @Field("vehicleId") int vehicleId, @Field("radius") int radius);
+    Single<c_2> getFindNearByData(@Field("action") String action, @Field("userId") String userId,
+                                  @Field("vehicleId") int vehicleId, @Field("radius") int radius);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getPoiInRange(@Field("action") String action, @Field("userId") String userId,
-                           @Field("lat") double lat, @Field("lon") double lon, @Field("radius") int radius);
+    Single<c_2> getPoiInRange(@Field("action") String action, @Field("userId") String userId,
+                              @Field("lat") double lat, @Field("lon") double lon, @Field("radius") int radius);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getDashboardData(@Field("action") String action, @Field("userId") String userId,
-                              @Field("vehicleStatus") String vehicleStatus, @Field("isAlert") boolean isAlert,
-                              @Field("filterType") String filterType, @Field("projectId") String projectId,
-                              @Field("mapType") String mapType, @Field("pageIndex") int pageIndex,
-                              @Field("timeZone") String timeZone);
+    Single<c_2> getDashboardData(@Field("action") String action, @Field("userId") String userId,
+                                 @Field("vehicleStatus") String vehicleStatus, @Field("isAlert") boolean isAlert,
+                                 @Field("filterType") String filterType, @Field("projectId") String projectId,
+                                 @Field("mapType") String mapType, @Field("pageIndex") int pageIndex,
+                                 @Field("timeZone") String timeZone);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getCompanies(@Field("action") String action, @Field("userId") String userId,
-                          @Field("companyId") String companyId);
+    Single<c_2> getCompanies(@Field("action") String action, @Field("userId") String userId,
+                             @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getBranches(@Field("action") String action, @Field("userId") String userId,
-                         @Field("companyId") String companyId);
+    Single<c_2> getBranches(@Field("action") String action, @Field("userId") String userId,
+                            @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getGroups(@Field("action") String action, @Field("userId") String userId,
-                       @Field("companyId") String companyId, @Field("branchId") String branchId);
+    Single<c_2> getGroups(@Field("action") String action, @Field("userId") String userId,
+                          @Field("companyId") String companyId, @Field("branchId") String branchId);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getAllVehicles(@Field("action") String action, @Field("userId") String userId,
-                            @Field("companyId") String companyId, @Field("groupId") String groupId,
-                            @Field("branchId") String branchId);
+    Single<c_2> getAllVehicles(@Field("action") String action, @Field("userId") String userId,
+                               @Field("companyId") String companyId, @Field("groupId") String groupId,
+                               @Field("branchId") String branchId);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getLiveTrackingData(@Field("action") String action, @Field("userId") String userId,
-                                 @Field("companyId") String companyId, @Field("groupId") String groupId,
-                                 @Field("vehicleId") String vehicleId, @Field("branchId") String branchId,
-                                 @Field("filterType") String filterType, @Field("mapType") String mapType,
-                                 @Field("trackType") String trackType, @Field("vehicleStatus") String vehicleStatus,
-                                 @Field("addressRecall") String addressRecall);
+    Single<c_2> getLiveTrackingData(@Field("action") String action, @Field("userId") String userId,
+                                    @Field("companyId") String companyId, @Field("groupId") String groupId,
+                                    @Field("vehicleId") String vehicleId, @Field("branchId") String branchId,
+                                    @Field("filterType") String filterType, @Field("mapType") String mapType,
+                                    @Field("trackType") String trackType, @Field("vehicleStatus") String vehicleStatus,
+                                    @Field("addressRecall") String addressRecall);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getGeofenceData(@Field("action") String action, @Field("userId") String userId,
-                             @Field("filterType") String filterType, @Field("projectId") String projectId,
-                             @Field("mapType") String mapType, @Field("pageIndex") int pageIndex,
-                             @Field("languageId") String languageId);
+    Single<c_2> getGeofenceData(@Field("action") String action, @Field("userId") String userId,
+                                @Field("filterType") String filterType, @Field("projectId") String projectId,
+                                @Field("mapType") String mapType, @Field("pageIndex") int pageIndex,
+                                @Field("languageId") String languageId);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getToolTipData(@Field("action") String action, @Field("userId") String userId,
-                            @Field("vehicleId") String vehicleId, @Field("source") String source);
+    Single<c_2> getToolTipData(@Field("action") String action, @Field("userId") String userId,
+                               @Field("vehicleId") String vehicleId, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getShareLocation(@Field("action") String action, @Field("userId") String userId,
-                              @Field("imeiNo") String imeiNo, @Field("location") String location,
-                              @Field("validity") String validity, @Field("vehicleId") String vehicleId,
-                              @Field("mobile") String mobile, @Field("email") String email,
-                              @Field("vehicleType") String vehicleType);
+    Single<c_2> getShareLocation(@Field("action") String action, @Field("userId") String userId,
+                                 @Field("imeiNo") String imeiNo, @Field("location") String location,
+                                 @Field("validity") String validity, @Field("vehicleId") String vehicleId,
+                                 @Field("mobile") String mobile, @Field("email") String email,
+                                 @Field("vehicleType") String vehicleType);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> setTooltip(@Field("action") String action, @Field("userId") String userId,
-                        @Field("batteryPercent") boolean batteryPercent, @Field("batteryVoltage") boolean batteryVoltage);
+    Single<c_2> setTooltip(@Field("action") String action, @Field("userId") String userId,
+                           @Field("batteryPercent") boolean batteryPercent, @Field("batteryVoltage") boolean batteryVoltage);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> setGeofenceTooltip(@Field("action") String action, @Field("userId") String userId,
-                                @Field("geofence") boolean geofence);
+    Single<c_2> setGeofenceTooltip(@Field("action") String action, @Field("userId") String userId,
+                                   @Field("geofence") boolean geofence);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> getTripData(@Field("action") String action, @Field("userId") String userId,
-                         @Field("vehicleId") int vehicleId);
+    Single<c_2> getTripData(@Field("action") String action, @Field("userId") String userId,
+                            @Field("vehicleId") int vehicleId);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<c_2> addTrip(@Field("action") String action, @Field("userId") String userId,
-                     @Field("vehicleId") int vehicleId, @Field("tripDate") long tripDate,
-                     @Field("description") String description);
+    Single<c_2> addTrip(@Field("action") String action, @Field("userId") String userId,
+                        @Field("vehicleId") int vehicleId, @Field("tripDate") long tripDate,
+                        @Field("description") String description);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<b_2<ArrayList<ParkingObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
-                                             @Field("companyId") String companyId, @Field("branchId") String branchId,
-                                             @Field("groupId") String groupId, @Field("objectId") String objectId,
-                                             @Field("search") String search);
+    Observable<b_2<ArrayList<ParkingObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
+                                                    @Field("companyId") String companyId, @Field("branchId") String branchId,
+                                                    @Field("groupId") String groupId, @Field("objectId") String objectId,
+                                                    @Field("search") String search);
 
     @FormUrlEncoded
     @POST("api")
-    h_2<b_2<ArrayList<ParkedObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
-                                            @Field("accountId") String accountId, @Field("companyId") String companyId,
-                                            @Field("branchId") String branchId, @Field("groupId") String groupId,
-                                            @Field("objectId") String objectId, @Field("search") String search);
+    Observable<b_2<ArrayList<ParkedObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
+                                                   @Field("accountId") String accountId, @Field("companyId") String companyId,
+                                                   @Field("branchId") String branchId, @Field("groupId") String groupId,
+                                                   @Field("objectId") String objectId, @Field("search") String search);
 }

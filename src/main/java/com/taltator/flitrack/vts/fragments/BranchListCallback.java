@@ -15,7 +15,7 @@ class BranchListCallback extends FilterListCallback {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     if (fill(response, tracking.branchNames, tracking.branchIds, "BRANCH_NAME", "BRANCH_ID")) {
       tracking.branchAdapter = new ArrayAdapter<>(tracking.hostActivity, R.layout.lay_live_track_filter, tracking.branchNames);
       tracking.lvBranch.setAdapter(tracking.branchAdapter);

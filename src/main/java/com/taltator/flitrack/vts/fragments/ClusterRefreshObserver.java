@@ -2,12 +2,13 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Clusters the vehicles again once the ones in the visible region have been picked.
  */
-class ClusterRefreshObserver implements j<Boolean> {
+class ClusterRefreshObserver implements Observer<Boolean> {
   final LiveTracking tracking;
 
   ClusterRefreshObserver(LiveTracking tracking) {
@@ -15,20 +16,20 @@ class ClusterRefreshObserver implements j<Boolean> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override
-  public void a(Boolean picked) {
+  public void onNext(Boolean picked) {
     tracking.clusterManager.b();
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     Log.e(tracking.logTag, "refreshClusters", e);
   }
 
   @Override
-  public void a() {
+  public void onComplete() {
   }
 }

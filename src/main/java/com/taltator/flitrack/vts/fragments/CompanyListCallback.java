@@ -11,7 +11,7 @@ class CompanyListCallback extends FilterListCallback {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     if (fill(response, tracking.companyNames, tracking.companyIds, "COMPANY_NAME", "COMPANY_ID")) {
       tracking.companyAdapter.notifyDataSetChanged();
       tracking.companyButton.setClickable(true);

@@ -2,11 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.google.android.gms.maps.model.LatLng;
 import com.taltator.flitrack.vts.models.DashboardDetailItem;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fills the search field's list with the user's vehicles.
  */
-class DashboardDataObserver implements m<c_2> {
+class DashboardDataObserver implements SingleObserver<c_2> {
   final FindNearBy fragment;
 
   DashboardDataObserver(FindNearBy fragment) {
@@ -23,11 +24,11 @@ class DashboardDataObserver implements m<c_2> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     try {
       if (response.a.equals("SUCCESS")) {
         ArrayList<DashboardDetailItem> items = new ArrayList<>();
@@ -47,7 +48,7 @@ class DashboardDataObserver implements m<c_2> {
   }
 
   @Override
-  public void a(Throwable e) {
-    a(c_2.c());
+  public void onError(Throwable e) {
+    onSuccess(c_2.c());
   }
 }

@@ -7,9 +7,10 @@ import android.widget.ListView;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * What the filter panel's list callbacks share: each answer fills a list's names and ids, with
  * "select all" (id "0") first, and failures show the server message.
  */
-abstract class FilterListCallback implements m<c_2> {
+abstract class FilterListCallback implements SingleObserver<c_2> {
   final LiveTracking tracking;
 
   FilterListCallback(LiveTracking tracking) {
@@ -53,11 +54,11 @@ abstract class FilterListCallback implements m<c_2> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override
-  public void a(Throwable e) {
-    a((c_2) null);
+  public void onError(Throwable e) {
+    onSuccess(null);
   }
 }

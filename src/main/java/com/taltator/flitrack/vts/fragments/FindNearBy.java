@@ -48,6 +48,10 @@ import com.taltator.volca.vts.R;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -84,7 +88,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
     private int radius = 0;
     private int vehicleId = 0;
     private SearchView.SearchAutoComplete searchAutoComplete;
-    c.a.b.b_2 disposable;
+    Disposable disposable;
     private q requestQueue;
 
     public FindNearBy() {
@@ -443,7 +447,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
         AppUtils.hideKeyboard(ka(), searchViewToolbar);
         resetMap();
         getApiService().getFindNearByData("getFindNearByData", getSession().getUserId(),
-                vehicleId, radius).a(new NearByVehicleObserver(this));
+                vehicleId, radius).subscribe(new NearByVehicleObserver(this));
 
 
     }
@@ -554,7 +558,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
         // Unlike loadNearbyVehicles, this call sends the selected vehicle's latitude and longitude
         // instead of its id.
         getApiService().getPoiInRange("getPOIInRange", getSession().getUserId(),
-                currentLatLng.a, currentLatLng.b, radius).b(c.a.h.b_2.c()).a(c.a.a.b.b_2.a()).a(new PoiInRangeObserver(this));
+                currentLatLng.a, currentLatLng.b, radius).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PoiInRangeObserver(this));
     }
 
     private void loadDashboardData() {
@@ -562,7 +566,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
         if (isNetworkAvailable()) {
             try {
                 getApiService().getDashboardData("getDashboardData", getSession().getUserId(), "TOTAL", false, "Open",
-                        getSession().getProjectId(), "Overview", 0, getSession().getTimeZone()).a(new DashboardDataObserver(this));
+                        getSession().getProjectId(), "Overview", 0, getSession().getTimeZone()).subscribe(new DashboardDataObserver(this));
 
             } catch (Exception e) {
                 e.printStackTrace();

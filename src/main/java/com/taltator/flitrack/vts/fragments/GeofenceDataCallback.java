@@ -2,14 +2,15 @@ package com.taltator.flitrack.vts.fragments;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Draws the geofences of the answer on the map, shown or hidden as the geofence setting says.
  */
-class GeofenceDataCallback implements m<c_2> {
+class GeofenceDataCallback implements SingleObserver<c_2> {
   final LiveTracking tracking;
 
   GeofenceDataCallback(LiveTracking tracking) {
@@ -17,11 +18,11 @@ class GeofenceDataCallback implements m<c_2> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     if (response == null || !"SUCCESS".equals(response.a)) {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return;
@@ -31,7 +32,7 @@ class GeofenceDataCallback implements m<c_2> {
   }
 
   @Override
-  public void a(Throwable e) {
-    a((c_2) null);
+  public void onError(Throwable e) {
+    onSuccess(null);
   }
 }

@@ -2,14 +2,15 @@ package com.taltator.flitrack.vts.fragments;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps the geofence setting once the server has stored it, and shows or hides the geofences.
  */
-class GeofenceTooltipObserver implements m<c_2> {
+class GeofenceTooltipObserver implements SingleObserver<c_2> {
   final LiveTracking tracking;
   final boolean geofence;
 
@@ -19,11 +20,11 @@ class GeofenceTooltipObserver implements m<c_2> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     tracking.setLoading(false);
     if (response == null || !"SUCCESS".equals(response.a)) {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
@@ -34,7 +35,7 @@ class GeofenceTooltipObserver implements m<c_2> {
   }
 
   @Override
-  public void a(Throwable e) {
-    a((c_2) null);
+  public void onError(Throwable e) {
+    onSuccess(null);
   }
 }

@@ -15,7 +15,7 @@ class GroupListCallback extends FilterListCallback {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     if (fill(response, tracking.groupNames, tracking.groupIds, "GROUP_NAME", "GROUP_ID")) {
       tracking.groupAdapter = new ArrayAdapter<>(tracking.hostActivity, R.layout.lay_live_track_filter, tracking.groupNames);
       tracking.groupList.setAdapter(tracking.groupAdapter);

@@ -59,8 +59,6 @@ import b.e.d.a.a.d_2;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.h_2;
-
 import com.github.pengrad.mapscaleview.MapScaleView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.e_2;
@@ -94,6 +92,11 @@ import com.taltator.flitrack.vts.widgets.ImageTransform;
 import com.taltator.flitrack.vts.widgets.LoadingDialog;
 import com.taltator.flitrack.vts.widgets.TooltipPortView;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -156,7 +159,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     private ViewGroup parkingPanel;
     ArrayList<String> companyNames;
     private SparseBooleanArray checkedBranches;
-    c.a.b.b_2 subscription;
+    Disposable subscription;
     private ViewGroup mapToolbarPanel;
     ArrayList<String> companyIds;
     private MarkerIconProvider markerIconProvider;
@@ -302,7 +305,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     TextView tvVoltage;
     TextView tvVoltagePersonal;
     private TextView fuelText;
-    c.a.b.b_2 routeDisposable;
+    Disposable routeDisposable;
     ViewGroup tooltipPanel;
     private TextView alertBadge;
     ViewGroup viewPersonalTooltip;
@@ -506,7 +509,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         filterProgress.setVisibility(View.VISIBLE);
         try {
             getApiService().getCompanies("getCompany", getPreferences().getUserId(), null)
-                    .a(new CompanyListCallback(this));
+                    .subscribe(new CompanyListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,7 +519,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         try {
             getApiService().getGeofenceData("getGeofenceData",
                     getPreferences().getUserId(), "Open", getPreferences().getProjectId(), "Overview", 0,
-                    getPreferences().getLanguageId()).a(new GeofenceDataCallback(this));
+                    getPreferences().getLanguageId()).subscribe(new GeofenceDataCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -618,9 +621,9 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             getApiService().getShareLocation("getShareLocation",
                     getPreferences().getUserId(), imeiNo, shareLocationCoords, shareValidity, currentVehicleId,
                     shareMobile, shareEmail, selectedVehicle.getVehicleType())
-                    .b(c.a.h.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .a(new ShareLocationObserver(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ShareLocationObserver(this));
         } else {
             showNoInternet();
         }
@@ -837,7 +840,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         filterProgress.setVisibility(View.VISIBLE);
         try {
             getApiService().getGroups("getGroup",
-                    getPreferences().getUserId(), companyId, branchId).a(new GroupListCallback(this));
+                    getPreferences().getUserId(), companyId, branchId).subscribe(new GroupListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -847,7 +850,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         filterProgress.setVisibility(View.VISIBLE);
         try {
             getApiService().getAllVehicles("getAllVehicle",
-                    getPreferences().getUserId(), company, group, branch).a(new VehicleListCallback(this));
+                    getPreferences().getUserId(), company, group, branch).subscribe(new VehicleListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -859,7 +862,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             if (isNetworkAvailable()) {
                 getApiService().getLiveTrackingData("getLiveTrackingData",
                         getPreferences().getUserId(), selectedCompanyId, selectedGroupId, selectedVehicleId, selectedBranchId, filterType, mapType, trackType, vehicleStatus,
-                        addressRecall).a(new LiveTrackingCallback(this));
+                        addressRecall).subscribe(new LiveTrackingCallback(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -972,9 +975,9 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         setLoading(true);
         getApiService().setTooltip("setTooltip",
                 getPreferences().getUserId(), isImmobilizeOn, isSecurityOn)
-                .b(c.a.h.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .a(new TooltipSettingObserver(this, isImmobilizeOn, isSecurityOn));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TooltipSettingObserver(this, isImmobilizeOn, isSecurityOn));
     }
 
     private void updateImmobilizeUi() {
@@ -1224,9 +1227,9 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     private void scheduleRefresh(int delay) {
-        h_2.a(0L, delay, TimeUnit.MILLISECONDS).b(c.a.h.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .a(new RouteAnimationObserver(this));
+        Observable.interval(0L, delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RouteAnimationObserver(this));
     }
 
     private void startCountdown() {
@@ -1246,7 +1249,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         try {
             getApiService().getLiveTrackingData("getLiveTrackingData",
                     getPreferences().getUserId(), null, null, vehicleNo, null, null, null, null, null, null)
-                    .a(new SingleVehicleCallback(this));
+                    .subscribe(new SingleVehicleCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1302,7 +1305,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         filterProgress.setVisibility(View.VISIBLE);
         try {
             getApiService().getBranches("getBranch", getPreferences().getUserId(), companyId)
-                    .a(new BranchListCallback(this));
+                    .subscribe(new BranchListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1340,18 +1343,18 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     private void refreshClusters() {
-        h_2.a(() -> filterVisibleVehicles())
-                .a(c.a.a.b.b_2.a())
-                .a(new ClusterRefreshObserver(this));
+        Observable.fromCallable(() -> filterVisibleVehicles())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ClusterRefreshObserver(this));
     }
 
     void loadToolTipData(String vehicleId) {
         if (isNetworkAvailable()) {
             try {
                 getApiService().getToolTipData("getToolTipData",
-                        getPreferences().getUserId(), vehicleId, "VTS").b(c.a.h.b_2.b())
-                        .a(c.a.a.b.b_2.a())
-                        .a(new TooltipDataObserver(this));
+                        getPreferences().getUserId(), vehicleId, "VTS").subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TooltipDataObserver(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1396,9 +1399,9 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         setLoading(true);
         getApiService().setGeofenceTooltip("setGeofenceTooltip",
                 getPreferences().getUserId(), geofence)
-                .a(c.a.a.b.b_2.a())
-                .b(c.a.h.b_2.b())
-                .a(new GeofenceTooltipObserver(this, geofence));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new GeofenceTooltipObserver(this, geofence));
     }
 
     private void updateActionBarTitle(boolean followingTrackingVehicle) {
@@ -3148,14 +3151,14 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         tripSummary = " ";
         setLoading(true);
         getApiService().getTripData("getTracknovateTrip", getPreferences().getUserId(), vehicleId)
-                .a(new TrackTripCallback(this));
+                .subscribe(new TrackTripCallback(this));
     }
 
     public void addTripRecord() {
         setLoading(true);
         String description = tripDescriptionInput.getText().toString();
         getApiService().addTrip("addTrip", getPreferences().getUserId(), vehicleId,
-                tripDateCalendar.getTimeInMillis(), description).a(new AddTripCallback(this));
+                tripDateCalendar.getTimeInMillis(), description).subscribe(new AddTripCallback(this));
     }
 
     public void showAddTripDialog() {

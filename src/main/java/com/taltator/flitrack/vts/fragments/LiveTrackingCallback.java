@@ -5,10 +5,11 @@ import android.view.View;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.taltator.flitrack.vts.widgets.BaseMapFragment;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Hands the live-tracking vehicle list to the LiveTracking fragment's markers, and applies one
  * vehicle's tooltip answer to it, depending on its follow and collect-data flags.
  */
-class LiveTrackingCallback implements m<c_2> {
+class LiveTrackingCallback implements SingleObserver<c_2> {
   final LiveTracking tracking;
 
   LiveTrackingCallback(LiveTracking tracking) {
@@ -25,7 +26,7 @@ class LiveTrackingCallback implements m<c_2> {
 
   /** The vehicle list: its markers. */
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     LiveTracking.access$5600(tracking, response);
   }
 
@@ -129,14 +130,14 @@ class LiveTrackingCallback implements m<c_2> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
 
      tracking.subscription = d;
 
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
 
     // The error path only shows the server message.
     tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));

@@ -2,12 +2,13 @@ package com.taltator.flitrack.vts.fragments;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.google.android.gms.maps.model.LatLng;
 import com.taltator.flitrack.vts.models.FindNearByBean;
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Puts the vehicles near the selected one, and the selected one itself, on the map, then draws
  * the radius around it.
  */
-class NearByVehicleObserver implements m<c_2> {
+class NearByVehicleObserver implements SingleObserver<c_2> {
   final FindNearBy fragment;
 
   NearByVehicleObserver(FindNearBy fragment) {
@@ -31,12 +32,12 @@ class NearByVehicleObserver implements m<c_2> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
     fragment.disposable = d;
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     fragment.showProgress(false);
     try {
       if (response.a.equals("SUCCESS")) {
@@ -61,7 +62,7 @@ class NearByVehicleObserver implements m<c_2> {
   }
 
   @Override
-  public void a(Throwable e) {
-    a(c_2.c());
+  public void onError(Throwable e) {
+    onSuccess(c_2.c());
   }
 }

@@ -2,17 +2,18 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.util.Log;
 
-import c.a.j;
-
 import com.google.android.gms.maps.model.LatLng;
 import com.taltator.flitrack.vts.extra.AppUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Moves the followed vehicle's marker one step of its route on each tick, leaving the trail
  * behind it. At the end of a step between two collected positions it shows that position's data
  * and, when the next position is already known, starts the next step.
  */
-class RouteAnimationObserver implements j<Long> {
+class RouteAnimationObserver implements Observer<Long> {
   final LiveTracking tracking;
 
   RouteAnimationObserver(LiveTracking tracking) {
@@ -20,12 +21,12 @@ class RouteAnimationObserver implements j<Long> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
     tracking.routeDisposable = d;
   }
 
   @Override
-  public void a(Long tick) {
+  public void onNext(Long tick) {
     if (tracking.routeIndex < tracking.routePoints.size()) {
       LatLng point = tracking.routePoints.get(tracking.routeIndex++);
       if (tracking.followMarker != null) {
@@ -62,11 +63,11 @@ class RouteAnimationObserver implements j<Long> {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     Log.e(tracking.logTag, "route animation", e);
   }
 
   @Override
-  public void a() {
+  public void onComplete() {
   }
 }

@@ -2,15 +2,16 @@ package com.taltator.flitrack.vts.fragments;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The share link of the vehicle's position: shown in the share dialog, whose send button then
  * shares it, with the messages the server sent by SMS and e-mail.
  */
-class ShareLocationObserver implements m<c_2> {
+class ShareLocationObserver implements SingleObserver<c_2> {
   final LiveTracking tracking;
 
   ShareLocationObserver(LiveTracking tracking) {
@@ -18,11 +19,11 @@ class ShareLocationObserver implements m<c_2> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     if (response == null || !"SUCCESS".equals(response.a) || response.b.isEmpty()) {
       tracking.setLoading(false);
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
@@ -36,7 +37,7 @@ class ShareLocationObserver implements m<c_2> {
   }
 
   @Override
-  public void a(Throwable e) {
-    a((c_2) null);
+  public void onError(Throwable e) {
+    onSuccess(null);
   }
 }

@@ -14,7 +14,7 @@ class SingleVehicleCallback extends LiveTrackingCallback {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     LiveTracking.access$5600(tracking, response);
     if (response != null && "SUCCESS".equals(response.a) && !response.b.isEmpty()) {
       tracking.resetSelection();

@@ -12,7 +12,7 @@ class TooltipDataObserver extends LiveTrackingCallback {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     applyTooltip(response);
   }
 }

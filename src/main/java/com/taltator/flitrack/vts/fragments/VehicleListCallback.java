@@ -15,7 +15,7 @@ class VehicleListCallback extends FilterListCallback {
   }
 
   @Override
-  public void a(c_2 response) {
+  public void onSuccess(c_2 response) {
     if (fill(response, tracking.vehicleNames, tracking.vehicleIds, "VEHICLE_NUMBER", "VEHICLE_ID")) {
       tracking.vehicleAdapter = new ArrayAdapter<>(tracking.hostActivity, R.layout.lay_live_track_filter, tracking.vehicleNames);
       tracking.vehicleList.setAdapter(tracking.vehicleAdapter);

@@ -18,6 +18,9 @@ import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.PasswordEditText;
 import com.taltator.volca.vts.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class Activation extends BaseActivity implements View.OnClickListener {
 
     private PasswordEditText activationKey;
@@ -37,10 +40,10 @@ public class Activation extends BaseActivity implements View.OnClickListener {
         try {
             showProgress(true);
             getApiService().getConnectStatus("getToConnectStatus", getToConnectStatus)
-                    .b(c.a.h.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .b(error -> c_2.c())
-                    .a(new StatusObserver(this, getToConnectStatus));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(error -> c_2.c())
+                    .subscribe(new StatusObserver(this, getToConnectStatus));
         } catch (Exception e) {
             // A failure while building or subscribing to the request is only printed. Nothing is
             // shown to the user here.

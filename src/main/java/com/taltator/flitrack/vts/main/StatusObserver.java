@@ -2,10 +2,11 @@ package com.taltator.flitrack.vts.main;
 
 import b.h.a.a.c.c_2;
 
-import c.a.m;
-
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Takes the connect-status answer: on SUCCESS the session keeps the server's API address and host
  * and is activated, and the login screen opens; otherwise the failure is shown.
  */
-class StatusObserver implements m<c_2> {
+class StatusObserver implements SingleObserver<c_2> {
     final Activation activation;
     final String serverName;
 
@@ -23,11 +24,11 @@ class StatusObserver implements m<c_2> {
     }
 
     @Override
-    public void a(c.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a(c_2 response) {
+    public void onSuccess(c_2 response) {
         activation.showProgress(false);
         try {
             if (response.a.equals("SUCCESS") && response.b.size() > 0) {
@@ -48,7 +49,7 @@ class StatusObserver implements m<c_2> {
     }
 
     @Override
-    public void a(Throwable e) {
-        a(c_2.c());
+    public void onError(Throwable e) {
+        onSuccess(c_2.c());
     }
 }

@@ -6,13 +6,16 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.taltator.flitrack.vts.models.ParkingObjectBean;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 /**
  * Handles one getParkingMapObjectData response: replaces the markers and the list, and fits the
  * camera once.
  */
-class MapObjectsObserver implements c.a.j<b_2<ArrayList<ParkingObjectBean>>> {
+class MapObjectsObserver implements Observer<b_2<ArrayList<ParkingObjectBean>>> {
   final ParkingMapActivity activity;
   final LatLngBounds.Builder bounds;
 
@@ -22,11 +25,11 @@ class MapObjectsObserver implements c.a.j<b_2<ArrayList<ParkingObjectBean>>> {
   }
 
   @Override
-  public void a(c.a.b.b_2 d) {
+  public void onSubscribe(Disposable d) {
   }
 
   @Override
-  public void a(b_2<ArrayList<ParkingObjectBean>> response) {
+  public void onNext(b_2<ArrayList<ParkingObjectBean>> response) {
     // Progress is hidden on every outcome, including server errors.
     activity.showProgress(false);
     if (response.e()) {
@@ -57,13 +60,13 @@ class MapObjectsObserver implements c.a.j<b_2<ArrayList<ParkingObjectBean>>> {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     activity.showProgress(false);
     activity.showServerError();
   }
 
   @Override
-  public void a() {
+  public void onComplete() {
 
   }
 }

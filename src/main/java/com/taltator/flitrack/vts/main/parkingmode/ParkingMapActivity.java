@@ -18,8 +18,6 @@ import b.e.d.a.a.d_2;
 
 import butterknife.ButterKnife;
 
-import c.a.h_2;
-
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,6 +30,11 @@ import com.taltator.flitrack.vts.extra.ForegroundBackgroundListener;
 import com.taltator.flitrack.vts.models.ParkingObjectBean;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +59,7 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
   GoogleMap map;
   com.taltator.flitrack.vts.extra.ParkingClusterRenderer markerHelper;
   d_2<ParkingObjectBean> clusterManager;
-  c.a.b.b_2 refreshDisposable;
+  Disposable refreshDisposable;
   boolean boundsFitted;
   ArrayList<Integer> violationIds;
   ArrayList<ParkingObjectBean> parkingObjects;
@@ -198,10 +201,10 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     try {
       // Runs with a 0 ms delay and a 30000 ms period, so the first load is immediate and later
       // ones follow every 30 s.
-      h_2.a(0L, 30000L, TimeUnit.MILLISECONDS)
-          .b(c.a.h.b_2.b())
-          .a(c.a.a.b.b_2.a())
-          .a(new ParkingMapPollObserver(this));
+      Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new ParkingMapPollObserver(this));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -263,9 +266,9 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     LatLngBounds.Builder bounds = new LatLngBounds.Builder();
     getApiService().a("getParkingMapObjectData", getAppPreferences().getUserId(), null, null, null,
         null, null)
-        .b(c.a.h.b_2.b())
-        .a(c.a.a.b.b_2.a())
-        .a(new MapObjectsObserver(this, bounds));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new MapObjectsObserver(this, bounds));
   }
 
   @Override
@@ -329,10 +332,10 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     entity.setImeiNo(object.getImeiNo());
     // Enabled objects are inserted and disabled ones deleted, so the parked table holds only
     // objects with parking on. The write is not awaited.
-    h_2.a(
+    Observable.fromCallable(
         state ? () -> getAppDatabase().parkingDao().insert(entity)
             : () -> getAppDatabase().parkingDao().delete(entity)
-    ).b(c.a.h.b_2.b()).f();
+    ).subscribeOn(Schedulers.io()).subscribe();
   }
 
   private class SearchQueryListener implements SearchView.OnQueryTextListener {

@@ -1,12 +1,13 @@
 package com.taltator.flitrack.vts.main.parkingmode;
 
-import c.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stores the subscription in refreshDisposable and reloads map objects on each tick. Errors and
  * completion are ignored.
  */
-class ParkingMapPollObserver implements c.a.j<Long> {
+class ParkingMapPollObserver implements Observer<Long> {
   final ParkingMapActivity activity;
 
   ParkingMapPollObserver(ParkingMapActivity activity) {
@@ -14,22 +15,22 @@ class ParkingMapPollObserver implements c.a.j<Long> {
   }
 
   @Override
-  public void a(b_2 d) {
+  public void onSubscribe(Disposable d) {
     activity.refreshDisposable = d;
   }
 
   @Override
-  public void a(Long aLong) {
+  public void onNext(Long aLong) {
     activity.loadParkingObjects();
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
 
   }
 
   @Override
-  public void a() {
+  public void onComplete() {
 
   }
 }

@@ -10,15 +10,17 @@ import android.support.v4.app.NotificationCompat;
 
 import b.h.a.a.c.e_2;
 
-import c.a.b.b_2;
-import c.a.h_2;
-
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.extra.FeatureFlags;
 import com.taltator.flitrack.vts.fcm.NotificationHelper;
 import com.taltator.flitrack.vts.models.ParkedObjectBean;
 import com.taltator.flitrack.vts.roomdatabase.AppDatabase;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,15 +34,15 @@ public class ParkingService extends Service {
 
   private NotificationHelper notificationHelper;
   private AppPreferences prefs;
-  b_2 pollDisposable;
+  Disposable pollDisposable;
 
   void pollViolationObjects() {
     b.h.a.a.c.d_2.a(this).a(e_2.class)
         .a("getParkingViolationObjectData", prefs.getUserId(),
             prefs.getAccountId(), null, null,
             null, null, null)
-        .b(source -> b.h.a.a.c.b_2.b())
-        .a(response -> {
+        .onErrorReturn(source -> b.h.a.a.c.b_2.b())
+        .flatMap(response -> {
           // Every returned id is marked violated, but only ids also in the stored parked list,
           // compared as strings, get notifications.
           if (response.e() && response.a().size() > 0) {
@@ -61,10 +63,10 @@ public class ParkingService extends Service {
               notifyViolations(violationObjectBeans);
             }
           }
-          return h_2.a(response);
+          return Observable.just(response);
         })
-        .b(c.a.h.b_2.b())
-        .f();
+        .subscribeOn(Schedulers.io())
+        .subscribe();
   }
 
   private void notifyViolations(ArrayList<ParkedObjectBean> objectBeans) {
@@ -119,10 +121,10 @@ public class ParkingService extends Service {
 
   private void startPolling() {
     try {
-      h_2.a(0L, 30000L, TimeUnit.MILLISECONDS)
-          .b(c.a.h.b_2.b())
-          .a(c.a.a.b.b_2.a())
-          .a(new ParkingServicePollObserver(this));
+      Observable.interval(0L, 30000L, TimeUnit.MILLISECONDS)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new ParkingServicePollObserver(this));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -1,12 +1,13 @@
 package com.taltator.flitrack.vts.main.parkingmode;
 
-import c.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stores the subscription for stopPolling and runs one violation poll per tick. Errors and
  * completion are ignored.
  */
-class ParkingServicePollObserver implements c.a.j<Long> {
+class ParkingServicePollObserver implements Observer<Long> {
   final ParkingService service;
 
   ParkingServicePollObserver(ParkingService service) {
@@ -14,22 +15,22 @@ class ParkingServicePollObserver implements c.a.j<Long> {
   }
 
   @Override
-  public void a(b_2 d) {
+  public void onSubscribe(Disposable d) {
     service.pollDisposable = d;
   }
 
   @Override
-  public void a(Long aLong) {
+  public void onNext(Long aLong) {
     service.pollViolationObjects();
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
 
   }
 
   @Override
-  public void a() {
+  public void onComplete() {
 
   }
 }

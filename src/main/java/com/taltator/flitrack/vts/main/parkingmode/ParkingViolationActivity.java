@@ -11,14 +11,15 @@ import android.widget.CompoundButton;
 
 import butterknife.ButterKnife;
 
-import c.a.h_2;
-
 import com.taltator.flitrack.vts.adapters.ParkingViolationObjectAdapter;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.main.MainActivity;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.BaseRecyclerView;
 import com.taltator.volca.vts.R;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -145,9 +146,9 @@ public class ParkingViolationActivity extends BaseActivity implements CompoundBu
   public void markViolationsSeen() {
     // Skips the database write when no violation has been recorded.
     if (violationIds.size() > 0) {
-      h_2.a(() -> getAppDatabase().parkingDao().resetViolations(violationIds))
-          .b(c.a.h.b_2.b())
-          .f();
+      Observable.fromCallable(() -> getAppDatabase().parkingDao().resetViolations(violationIds))
+          .subscribeOn(Schedulers.io())
+          .subscribe();
     }
   }
 }
