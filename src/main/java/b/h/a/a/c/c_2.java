@@ -1,5 +1,6 @@
 package b.h.a.a.c;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class c_2 {
     @SerializedName("status")
     public String a;
     @SerializedName("data")
-    public List<b.e.c.z> b = new ArrayList<>();
+    public List<JsonObject> b = new ArrayList<>();
 
     /** The answer used when a call fails before the server answers. */
     public static c_2 c() {

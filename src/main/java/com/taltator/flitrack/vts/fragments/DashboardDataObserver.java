@@ -3,6 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import b.h.a.a.c.c_2;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.models.DashboardDetailItem;
 import com.taltator.volca.vts.R;
 
@@ -32,7 +33,7 @@ class DashboardDataObserver implements SingleObserver<c_2> {
     try {
       if (response.a.equals("SUCCESS")) {
         ArrayList<DashboardDetailItem> items = new ArrayList<>();
-        for (b.e.c.z row : response.b) {
+        for (JsonObject row : response.b) {
           JSONObject vehicle = new JSONObject(row.toString());
           items.add(new DashboardDetailItem(vehicle.getInt("VEHICLE_ID"), vehicle.getString("VEHICLE_NUMBER"),
               vehicle.getString("VEHICLESTATUS"), vehicle.getString("VEHICLETYPE"),

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import b.h.a.a.c.c_2;
 
+import com.google.gson.JsonObject;
 import com.taltator.volca.vts.R;
 
 import io.reactivex.SingleObserver;
@@ -38,9 +39,9 @@ abstract class FilterListCallback implements SingleObserver<c_2> {
       names.add(tracking.hostActivity.getString(R.string.select_all));
       ids.add("0");
     }
-    for (b.e.c.z row : response.b) {
-      names.add(row.a(nameKey).g());
-      ids.add(row.a(idKey).g());
+    for (JsonObject row : response.b) {
+      names.add(row.get(nameKey).getAsString());
+      ids.add(row.get(idKey).getAsString());
     }
     return true;
   }

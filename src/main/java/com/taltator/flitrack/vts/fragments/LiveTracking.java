@@ -69,6 +69,7 @@ import com.google.android.gms.maps.model.g_2;
 import com.google.android.gms.maps.model.h;
 import com.google.android.gms.maps.model.k;
 import com.google.android.gms.maps.model.l;
+import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.taltator.flitrack.vts.adapters.ClusterRenderer;
 import com.taltator.flitrack.vts.adapters.LiveTrackVehicleListAdapter;
@@ -665,14 +666,14 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                         int vehicleSize = response.b.size();
                         getPreferences().setVehicleCount(vehicleSize);
                         for (int i = 0; i < vehicleSize; i++) {
-                            b.e.c.z vehicleJson = response.b.get(i);
-                            String vehicleId = vehicleJson.a("VEHICLE_ID").g();
-                            String vehicleStatus = vehicleJson.a("VEHICLESTATUS").g();
-                            String vehicleType = vehicleJson.a("VEHICLETYPE").g();
-                            String vehicleNumber = vehicleJson.a("VEHICLE_NUMBER").g().trim();
-                            float angl0 = vehicleJson.a("ANGLE").b();
-                            double lat = vehicleJson.a("LAT").a();
-                            double lng = vehicleJson.a("LON").a();
+                            JsonObject vehicleJson = response.b.get(i);
+                            String vehicleId = vehicleJson.get("VEHICLE_ID").getAsString();
+                            String vehicleStatus = vehicleJson.get("VEHICLESTATUS").getAsString();
+                            String vehicleType = vehicleJson.get("VEHICLETYPE").getAsString();
+                            String vehicleNumber = vehicleJson.get("VEHICLE_NUMBER").getAsString().trim();
+                            float angl0 = vehicleJson.get("ANGLE").getAsFloat();
+                            double lat = vehicleJson.get("LAT").getAsDouble();
+                            double lng = vehicleJson.get("LON").getAsDouble();
                             try {
                                 Log.d("Angle", "" + angl0);
                                 if (lastLatitudes.containsKey(vehicleId)) {

@@ -3,6 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import b.h.a.a.c.c_2;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
 import com.taltator.flitrack.vts.models.FindNearByBean;
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 import com.taltator.volca.vts.R;
@@ -43,7 +44,7 @@ class NearByVehicleObserver implements SingleObserver<c_2> {
       if (response.a.equals("SUCCESS")) {
         LiveTrackingModel selected = fragment.selectedVehicle;
         fragment.clusterManager.a(new FindNearByBean(FindNearByBean.TYPE_VEHICLE, selected, selected.getPosition(), 0));
-        for (b.e.c.z row : response.b) {
+        for (JsonObject row : response.b) {
           fragment.clusterManager.a(toBean(new JSONObject(row.toString())));
         }
         fragment.clusterManager.a(fragment.clusterRenderer);

@@ -2,6 +2,7 @@ package com.taltator.flitrack.vts.fragments;
 
 import b.h.a.a.c.c_2;
 
+import com.google.gson.JsonObject;
 import com.taltator.volca.vts.R;
 
 import io.reactivex.SingleObserver;
@@ -29,11 +30,11 @@ class ShareLocationObserver implements SingleObserver<c_2> {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return;
     }
-    b.e.c.z row = response.b.get(0);
-    tracking.shareLink = row.a("SHARE_LINK").g();
+    JsonObject row = response.b.get(0);
+    tracking.shareLink = row.get("SHARE_LINK").getAsString();
     tracking.shareLinkText.setText(tracking.shareLink);
     tracking.sendButton.setText(R.string.share);
-    LiveTracking.access$5900(tracking, row.a("SMS_MESSAGE").g(), row.a("EMAIL_MESSAGE").g());
+    LiveTracking.access$5900(tracking, row.get("SMS_MESSAGE").getAsString(), row.get("EMAIL_MESSAGE").getAsString());
   }
 
   @Override

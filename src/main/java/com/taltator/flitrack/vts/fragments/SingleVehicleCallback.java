@@ -18,7 +18,7 @@ class SingleVehicleCallback extends LiveTrackingCallback {
     LiveTracking.access$5600(tracking, response);
     if (response != null && "SUCCESS".equals(response.a) && !response.b.isEmpty()) {
       tracking.resetSelection();
-      LiveTrackingModel vehicle = tracking.vehicleModels.get(Integer.valueOf(response.b.get(0).a("VEHICLE_ID").g()));
+      LiveTrackingModel vehicle = tracking.vehicleModels.get(Integer.valueOf(response.b.get(0).get("VEHICLE_ID").getAsString()));
       if (vehicle != null) {
         LiveTracking.access$5700(tracking, vehicle);
       }

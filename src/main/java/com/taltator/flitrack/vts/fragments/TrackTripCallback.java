@@ -30,8 +30,8 @@ class TrackTripCallback implements SingleObserver<c_2> {
       return;
     }
     if (!response.b.isEmpty()) {
-      tracking.tripSummary = response.b.get(0).a("TRIP_SUMMARY").g();
-      tracking.tripDescriptionText = response.b.get(0).a("DESCRIPTION").g();
+      tracking.tripSummary = response.b.get(0).get("TRIP_SUMMARY").getAsString();
+      tracking.tripDescriptionText = response.b.get(0).get("DESCRIPTION").getAsString();
     }
     tracking.showAddTripDialog();
   }
