@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 /**
  * Fills the filter's company list. The list stays closed until its button opens it.
@@ -11,7 +11,7 @@ class CompanyListCallback extends FilterListCallback {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     if (fill(response, tracking.companyNames, tracking.companyIds, "COMPANY_NAME", "COMPANY_ID")) {
       tracking.companyAdapter.notifyDataSetChanged();
       tracking.companyButton.setClickable(true);

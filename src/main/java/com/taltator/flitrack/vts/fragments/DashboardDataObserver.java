@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Fills the search field's list with the user's vehicles.
  */
-class DashboardDataObserver implements SingleObserver<c_2> {
+class DashboardDataObserver implements SingleObserver<JsonResponse> {
   final FindNearBy fragment;
 
   DashboardDataObserver(FindNearBy fragment) {
@@ -29,11 +29,11 @@ class DashboardDataObserver implements SingleObserver<c_2> {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     try {
-      if (response.a.equals("SUCCESS")) {
+      if (response.status.equals("SUCCESS")) {
         ArrayList<DashboardDetailItem> items = new ArrayList<>();
-        for (JsonObject row : response.b) {
+        for (JsonObject row : response.data) {
           JSONObject vehicle = new JSONObject(row.toString());
           items.add(new DashboardDetailItem(vehicle.getInt("VEHICLE_ID"), vehicle.getString("VEHICLE_NUMBER"),
               vehicle.getString("VEHICLESTATUS"), vehicle.getString("VEHICLETYPE"),
@@ -50,6 +50,6 @@ class DashboardDataObserver implements SingleObserver<c_2> {
 
   @Override
   public void onError(Throwable e) {
-    onSuccess(c_2.c());
+    onSuccess(JsonResponse.failure());
   }
 }

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.google.gson.JsonObject;
 import com.taltator.volca.vts.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * What the filter panel's list callbacks share: each answer fills a list's names and ids, with
  * "select all" (id "0") first, and failures show the server message.
  */
-abstract class FilterListCallback implements SingleObserver<c_2> {
+abstract class FilterListCallback implements SingleObserver<JsonResponse> {
   final LiveTracking tracking;
 
   FilterListCallback(LiveTracking tracking) {
@@ -27,19 +27,19 @@ abstract class FilterListCallback implements SingleObserver<c_2> {
   }
 
   /** Fills names and ids from the answer's rows; false, with the message shown, for a failed answer. */
-  boolean fill(c_2 response, ArrayList<String> names, ArrayList<String> ids, String nameKey, String idKey) {
+  boolean fill(JsonResponse response, ArrayList<String> names, ArrayList<String> ids, String nameKey, String idKey) {
     tracking.filterProgress.setVisibility(View.GONE);
-    if (response == null || !"SUCCESS".equals(response.a)) {
+    if (response == null || !"SUCCESS".equals(response.status)) {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return false;
     }
     names.clear();
     ids.clear();
-    if (!response.b.isEmpty()) {
+    if (!response.data.isEmpty()) {
       names.add(tracking.hostActivity.getString(R.string.select_all));
       ids.add("0");
     }
-    for (JsonObject row : response.b) {
+    for (JsonObject row : response.data) {
       names.add(row.get(nameKey).getAsString());
       ids.add(row.get(idKey).getAsString());
     }

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.volca.vts.R;
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Draws the geofences of the answer on the map, shown or hidden as the geofence setting says.
  */
-class GeofenceDataCallback implements SingleObserver<c_2> {
+class GeofenceDataCallback implements SingleObserver<JsonResponse> {
   final LiveTracking tracking;
 
   GeofenceDataCallback(LiveTracking tracking) {
@@ -22,12 +22,12 @@ class GeofenceDataCallback implements SingleObserver<c_2> {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
-    if (response == null || !"SUCCESS".equals(response.a)) {
+  public void onSuccess(JsonResponse response) {
+    if (response == null || !"SUCCESS".equals(response.status)) {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return;
     }
-    LiveTracking.access$5800(tracking, response.b.toString());
+    tracking.drawGeofences(response.data.toString());
     tracking.setOverlaysVisible(tracking.getPreferences().isGeofenceVisible());
   }
 

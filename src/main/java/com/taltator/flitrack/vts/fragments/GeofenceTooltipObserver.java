@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.volca.vts.R;
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Keeps the geofence setting once the server has stored it, and shows or hides the geofences.
  */
-class GeofenceTooltipObserver implements SingleObserver<c_2> {
+class GeofenceTooltipObserver implements SingleObserver<JsonResponse> {
   final LiveTracking tracking;
   final boolean geofence;
 
@@ -24,9 +24,9 @@ class GeofenceTooltipObserver implements SingleObserver<c_2> {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     tracking.setLoading(false);
-    if (response == null || !"SUCCESS".equals(response.a)) {
+    if (response == null || !"SUCCESS".equals(response.status)) {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return;
     }

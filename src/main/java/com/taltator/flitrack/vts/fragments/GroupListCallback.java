@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.widget.ArrayAdapter;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.volca.vts.R;
 
@@ -15,7 +15,7 @@ class GroupListCallback extends FilterListCallback {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     if (fill(response, tracking.groupNames, tracking.groupIds, "GROUP_NAME", "GROUP_ID")) {
       tracking.groupAdapter = new ArrayAdapter<>(tracking.hostActivity, R.layout.lay_live_track_filter, tracking.groupNames);
       tracking.groupList.setAdapter(tracking.groupAdapter);

@@ -20,7 +20,7 @@ class InfoWindowClickHandler implements c_2.OnInfoWindowClickListener {
     try {
       LiveTrackingModel vehicle = tracking.vehicleModels.get(Integer.valueOf(marker.c()));
       if (vehicle != null) {
-        LiveTracking.access$5700(tracking, vehicle);
+        tracking.selectVehicle(vehicle);
       }
     } catch (NumberFormatException e) {
       // not a vehicle's marker

@@ -55,6 +55,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import b.e.d.a.a.d_2;
+import b.h.a.a.c.JsonResponse;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -652,21 +653,21 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         mapContainer.setTranslationX(x);
     }
 
-    private void onVehicleResponse(b.h.a.a.c.c_2 response) {
+    void onVehicleResponse(JsonResponse response) {
         mainProgress.setVisibility(View.INVISIBLE);
 
         try {
             String msg;
             if (response != null) {
 
-                if (response.a.equals("SUCCESS")) {
+                if (response.status.equals("SUCCESS")) {
                     ArrayList<LiveTrackingModel> models = new ArrayList<>();
                     LatLngBounds.a_2 cameraUpdateBuilder = new LatLngBounds.a_2();
-                    if (response.b.size() > 0) {
-                        int vehicleSize = response.b.size();
+                    if (response.data.size() > 0) {
+                        int vehicleSize = response.data.size();
                         getPreferences().setVehicleCount(vehicleSize);
                         for (int i = 0; i < vehicleSize; i++) {
-                            JsonObject vehicleJson = response.b.get(i);
+                            JsonObject vehicleJson = response.data.get(i);
                             String vehicleId = vehicleJson.get("VEHICLE_ID").getAsString();
                             String vehicleStatus = vehicleJson.get("VEHICLESTATUS").getAsString();
                             String vehicleType = vehicleJson.get("VEHICLETYPE").getAsString();
@@ -813,30 +814,6 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         googleMap.b(com.google.android.gms.maps.b_2.a(pos, 15.6F));
     }
 
-    static void access$5600(LiveTracking tracking, b.h.a.a.c.c_2 response) {
-        tracking.onVehicleResponse(response);
-    }
-
-    static void access$5700(LiveTracking tracking, LiveTrackingModel model) {
-        tracking.selectVehicle(model);
-    }
-
-    static void access$5800(LiveTracking tracking, String response) {
-        tracking.drawGeofences(response);
-    }
-
-    static void access$5900(LiveTracking tracking, String smsMessage, String emailMessage) {
-        tracking.showShareFields(smsMessage, emailMessage);
-    }
-
-    static void access$6200(LiveTracking tracking, boolean isImmobilizeOn, boolean isSecurityOn) {
-        tracking.saveTooltipSettings(isImmobilizeOn, isSecurityOn);
-    }
-
-    static void access$9000(LiveTracking tracking, int delay) {
-        tracking.scheduleRefresh(delay);
-    }
-
     private void loadGroups(String companyId, String branchId) {
         filterProgress.setVisibility(View.VISIBLE);
         try {
@@ -945,7 +922,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         return angle;
     }
 
-    private void showShareFields(String smsMessage, String emailMessage) {
+    void showShareFields(String smsMessage, String emailMessage) {
         if (showMobile && showEmail) {
             mobileInputLayout.setVisibility(View.GONE);
             emailInputLayout.setVisibility(View.GONE);
@@ -972,7 +949,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         validitySpinner.setSelection(0);
     }
 
-    private void saveTooltipSettings(boolean isImmobilizeOn, boolean isSecurityOn) {
+    void saveTooltipSettings(boolean isImmobilizeOn, boolean isSecurityOn) {
         setLoading(true);
         getApiService().setTooltip("setTooltip",
                 getPreferences().getUserId(), isImmobilizeOn, isSecurityOn)
@@ -1065,7 +1042,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         }
     }
 
-    private void selectVehicle(LiveTrackingModel model) {
+    void selectVehicle(LiveTrackingModel model) {
         followingActive = true;
         vehicleSelected = true;
         latitude = 0.0;
@@ -1227,7 +1204,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
     }
 
-    private void scheduleRefresh(int delay) {
+    void scheduleRefresh(int delay) {
         Observable.interval(0L, delay, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RouteAnimationObserver(this));
@@ -1265,7 +1242,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         }
     }
 
-    private void drawGeofences(String response) {
+    void drawGeofences(String response) {
         try {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {

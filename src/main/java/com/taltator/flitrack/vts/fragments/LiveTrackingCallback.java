@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.util.Log;
 import android.view.View;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.flitrack.vts.widgets.BaseMapFragment;
 import com.taltator.volca.vts.R;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Hands the live-tracking vehicle list to the LiveTracking fragment's markers, and applies one
  * vehicle's tooltip answer to it, depending on its follow and collect-data flags.
  */
-class LiveTrackingCallback implements SingleObserver<c_2> {
+class LiveTrackingCallback implements SingleObserver<JsonResponse> {
   final LiveTracking tracking;
 
   LiveTrackingCallback(LiveTracking tracking) {
@@ -26,12 +26,12 @@ class LiveTrackingCallback implements SingleObserver<c_2> {
 
   /** The vehicle list: its markers. */
   @Override
-  public void onSuccess(c_2 response) {
-    LiveTracking.access$5600(tracking, response);
+  public void onSuccess(JsonResponse response) {
+    tracking.onVehicleResponse(response);
   }
 
   /** One vehicle's tooltip answer (TooltipDataObserver hands it on here). */
-  void applyTooltip(c_2 response) {
+  void applyTooltip(JsonResponse response) {
 
     try {
                            // The progress is hidden and ready is set before the response is
@@ -49,11 +49,11 @@ class LiveTrackingCallback implements SingleObserver<c_2> {
                             if (response != null) {
                               // Only "SUCCESS" with a non-empty list is applied. Any other value
                               // shows the server error. An empty list changes nothing further.
-                              if (response.a.equals("SUCCESS")) {
-                                if (response.b.size() > 0) {
+                              if (response.status.equals("SUCCESS")) {
+                                if (response.data.size() > 0) {
 
                                     // Only the first element of the list is used.
-                                    vehicleObj = new JSONObject(response.b.get(0).toString());
+                                    vehicleObj = new JSONObject(response.data.get(0).toString());
                                     // vehicleSelected is one-shot. It is cleared, and
                                     // cameraUpdatePending is set, before the object is applied.
                                     if (tracking.vehicleSelected) {

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Puts the vehicles near the selected one, and the selected one itself, on the map, then draws
  * the radius around it.
  */
-class NearByVehicleObserver implements SingleObserver<c_2> {
+class NearByVehicleObserver implements SingleObserver<JsonResponse> {
   final FindNearBy fragment;
 
   NearByVehicleObserver(FindNearBy fragment) {
@@ -38,19 +38,19 @@ class NearByVehicleObserver implements SingleObserver<c_2> {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     fragment.showProgress(false);
     try {
-      if (response.a.equals("SUCCESS")) {
+      if (response.status.equals("SUCCESS")) {
         LiveTrackingModel selected = fragment.selectedVehicle;
         fragment.clusterManager.a(new FindNearByBean(FindNearByBean.TYPE_VEHICLE, selected, selected.getPosition(), 0));
-        for (JsonObject row : response.b) {
+        for (JsonObject row : response.data) {
           fragment.clusterManager.a(toBean(new JSONObject(row.toString())));
         }
         fragment.clusterManager.a(fragment.clusterRenderer);
         fragment.clusterManager.b();
         fragment.drawRadiusCircles();
-        if (response.b.isEmpty()) {
+        if (response.data.isEmpty()) {
           fragment.showMessage(fragment.b(R.string.no_data_available));
         }
       } else {
@@ -64,6 +64,6 @@ class NearByVehicleObserver implements SingleObserver<c_2> {
 
   @Override
   public void onError(Throwable e) {
-    onSuccess(c_2.c());
+    onSuccess(JsonResponse.failure());
   }
 }

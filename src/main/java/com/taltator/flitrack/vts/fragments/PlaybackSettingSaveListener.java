@@ -15,7 +15,7 @@ class PlaybackSettingSaveListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     tracking.loadGeofenceTooltip(tracking.geofenceCheck.isChecked());
-    LiveTracking.access$6200(tracking, tracking.batteryPercentCheck.isChecked(), tracking.batteryVoltageCheck.isChecked());
+    tracking.saveTooltipSettings(tracking.batteryPercentCheck.isChecked(), tracking.batteryVoltageCheck.isChecked());
     tracking.playbackSettingDialog.dismiss();
   }
 }

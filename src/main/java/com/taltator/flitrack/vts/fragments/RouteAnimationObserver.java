@@ -57,7 +57,7 @@ class RouteAnimationObserver implements Observer<Long> {
       tracking.animationDelay = 30000 / tracking.routePoints.size();
       if (tracking.animationDelay > 1) {
         tracking.snapEnabled = false;
-        LiveTracking.access$9000(tracking, tracking.animationDelay);
+        tracking.scheduleRefresh(tracking.animationDelay);
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.google.gson.JsonObject;
 import com.taltator.volca.vts.R;
@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  * The share link of the vehicle's position: shown in the share dialog, whose send button then
  * shares it, with the messages the server sent by SMS and e-mail.
  */
-class ShareLocationObserver implements SingleObserver<c_2> {
+class ShareLocationObserver implements SingleObserver<JsonResponse> {
   final LiveTracking tracking;
 
   ShareLocationObserver(LiveTracking tracking) {
@@ -24,17 +24,17 @@ class ShareLocationObserver implements SingleObserver<c_2> {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
-    if (response == null || !"SUCCESS".equals(response.a) || response.b.isEmpty()) {
+  public void onSuccess(JsonResponse response) {
+    if (response == null || !"SUCCESS".equals(response.status) || response.data.isEmpty()) {
       tracking.setLoading(false);
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return;
     }
-    JsonObject row = response.b.get(0);
+    JsonObject row = response.data.get(0);
     tracking.shareLink = row.get("SHARE_LINK").getAsString();
     tracking.shareLinkText.setText(tracking.shareLink);
     tracking.sendButton.setText(R.string.share);
-    LiveTracking.access$5900(tracking, row.get("SMS_MESSAGE").getAsString(), row.get("EMAIL_MESSAGE").getAsString());
+    tracking.showShareFields(row.get("SMS_MESSAGE").getAsString(), row.get("EMAIL_MESSAGE").getAsString());
   }
 
   @Override

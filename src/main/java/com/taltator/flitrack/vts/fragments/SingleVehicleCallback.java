@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 
@@ -14,13 +14,13 @@ class SingleVehicleCallback extends LiveTrackingCallback {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
-    LiveTracking.access$5600(tracking, response);
-    if (response != null && "SUCCESS".equals(response.a) && !response.b.isEmpty()) {
+  public void onSuccess(JsonResponse response) {
+    tracking.onVehicleResponse(response);
+    if (response != null && "SUCCESS".equals(response.status) && !response.data.isEmpty()) {
       tracking.resetSelection();
-      LiveTrackingModel vehicle = tracking.vehicleModels.get(Integer.valueOf(response.b.get(0).get("VEHICLE_ID").getAsString()));
+      LiveTrackingModel vehicle = tracking.vehicleModels.get(Integer.valueOf(response.data.get(0).get("VEHICLE_ID").getAsString()));
       if (vehicle != null) {
-        LiveTracking.access$5700(tracking, vehicle);
+        tracking.selectVehicle(vehicle);
       }
     }
   }

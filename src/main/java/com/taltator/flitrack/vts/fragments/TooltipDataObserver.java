@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 /**
  * One vehicle's tooltip answer: applied as LiveTrackingCallback applies a tooltip, which also
@@ -12,7 +12,7 @@ class TooltipDataObserver extends LiveTrackingCallback {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     applyTooltip(response);
   }
 }

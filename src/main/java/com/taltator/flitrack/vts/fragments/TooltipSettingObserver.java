@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.volca.vts.R;
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Keeps the tooltip's battery settings once the server has stored them.
  */
-class TooltipSettingObserver implements SingleObserver<c_2> {
+class TooltipSettingObserver implements SingleObserver<JsonResponse> {
   final LiveTracking tracking;
   final boolean batteryPercentVisible;
   final boolean batteryVoltageVisible;
@@ -26,9 +26,9 @@ class TooltipSettingObserver implements SingleObserver<c_2> {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     tracking.setLoading(false);
-    if (response == null || !"SUCCESS".equals(response.a)) {
+    if (response == null || !"SUCCESS".equals(response.status)) {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return;
     }

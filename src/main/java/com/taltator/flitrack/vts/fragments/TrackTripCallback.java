@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.volca.vts.R;
 
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * The vehicle's current trip: its summary and description prefill the add-trip dialog, which
  * then opens.
  */
-class TrackTripCallback implements SingleObserver<c_2> {
+class TrackTripCallback implements SingleObserver<JsonResponse> {
   final LiveTracking tracking;
 
   TrackTripCallback(LiveTracking tracking) {
@@ -23,15 +23,15 @@ class TrackTripCallback implements SingleObserver<c_2> {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     tracking.setLoading(false);
-    if (response == null || !"SUCCESS".equals(response.a)) {
+    if (response == null || !"SUCCESS".equals(response.status)) {
       tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
       return;
     }
-    if (!response.b.isEmpty()) {
-      tracking.tripSummary = response.b.get(0).get("TRIP_SUMMARY").getAsString();
-      tracking.tripDescriptionText = response.b.get(0).get("DESCRIPTION").getAsString();
+    if (!response.data.isEmpty()) {
+      tracking.tripSummary = response.data.get(0).get("TRIP_SUMMARY").getAsString();
+      tracking.tripDescriptionText = response.data.get(0).get("DESCRIPTION").getAsString();
     }
     tracking.showAddTripDialog();
   }

@@ -2,7 +2,7 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.widget.ArrayAdapter;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.volca.vts.R;
 
@@ -15,7 +15,7 @@ class VehicleListCallback extends FilterListCallback {
   }
 
   @Override
-  public void onSuccess(c_2 response) {
+  public void onSuccess(JsonResponse response) {
     if (fill(response, tracking.vehicleNames, tracking.vehicleIds, "VEHICLE_NUMBER", "VEHICLE_ID")) {
       tracking.vehicleAdapter = new ArrayAdapter<>(tracking.hostActivity, R.layout.lay_live_track_filter, tracking.vehicleNames);
       tracking.vehicleList.setAdapter(tracking.vehicleAdapter);

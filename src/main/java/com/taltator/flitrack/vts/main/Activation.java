@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.h.a.a.c.c_2;
-import b.h.a.a.c.d_2;
+import b.h.a.a.c.JsonResponse;
+import b.h.a.a.c.ApiClient;
 
 import butterknife.ButterKnife;
 
@@ -42,7 +42,7 @@ public class Activation extends BaseActivity implements View.OnClickListener {
             getApiService().getConnectStatus("getToConnectStatus", getToConnectStatus)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorReturn(error -> c_2.c())
+                    .onErrorReturn(error -> JsonResponse.failure())
                     .subscribe(new StatusObserver(this, getToConnectStatus));
         } catch (Exception e) {
             // A failure while building or subscribing to the request is only printed. Nothing is
@@ -201,7 +201,7 @@ public class Activation extends BaseActivity implements View.OnClickListener {
                 finish();
                 openActivity(LoginActivity.class);
             } else {
-                d_2.b(currentActivity);
+                ApiClient.getActivationClient(currentActivity);
                 // Stays true unless no branch below matches.
                 boolean hasServerName = true;
                 // First match wins. A variant tested by an earlier branch never reaches a later

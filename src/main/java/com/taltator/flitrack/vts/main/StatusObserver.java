@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.main;
 
-import b.h.a.a.c.c_2;
+import b.h.a.a.c.JsonResponse;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.volca.vts.R;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Takes the connect-status answer: on SUCCESS the session keeps the server's API address and host
  * and is activated, and the login screen opens; otherwise the failure is shown.
  */
-class StatusObserver implements SingleObserver<c_2> {
+class StatusObserver implements SingleObserver<JsonResponse> {
     final Activation activation;
     final String serverName;
 
@@ -28,11 +28,11 @@ class StatusObserver implements SingleObserver<c_2> {
     }
 
     @Override
-    public void onSuccess(c_2 response) {
+    public void onSuccess(JsonResponse response) {
         activation.showProgress(false);
         try {
-            if (response.a.equals("SUCCESS") && response.b.size() > 0) {
-                JSONObject server = new JSONObject(response.b.get(0).toString());
+            if (response.status.equals("SUCCESS") && response.data.size() > 0) {
+                JSONObject server = new JSONObject(response.data.get(0).toString());
                 AppPreferences session = activation.getSessionManager();
                 session.setBaseUrl(server.getString("BASE_URL"));
                 session.setServerHost(server.getString("HOST"));
@@ -50,6 +50,6 @@ class StatusObserver implements SingleObserver<c_2> {
 
     @Override
     public void onError(Throwable e) {
-        onSuccess(c_2.c());
+        onSuccess(JsonResponse.failure());
     }
 }

@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-import b.h.a.a.c.d_2;
-import b.h.a.a.c.e_2;
+import b.h.a.a.c.ApiClient;
+import b.h.a.a.c.ApiInterface;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.roomdatabase.AppDatabase;
@@ -21,8 +21,8 @@ import com.taltator.volca.vts.R;
 public class BaseActivity extends android.support.v7.app.m {
     private ProgressDialog progressDialog;
 
-    public e_2 getApiService() {
-        return d_2.a(this).a(e_2.class);
+    public ApiInterface getApiService() {
+        return ApiClient.getClient(this).create(ApiInterface.class);
     }
 
     public AppPreferences getSessionManager() {

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.widgets;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.o;
 
-import b.h.a.a.c.e_2;
+import b.h.a.a.c.ApiInterface;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.volca.vts.R;
@@ -17,7 +17,7 @@ public class BaseMapFragment extends Fragment {
         return (BaseActivity) ka();
     }
 
-    public e_2 getApiService() {
+    public ApiInterface getApiService() {
         return host().getApiService();
     }
 

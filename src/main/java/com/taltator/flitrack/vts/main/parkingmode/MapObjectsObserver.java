@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.main.parkingmode;
 
-import b.h.a.a.c.b_2;
+import b.h.a.a.c.ApiResponse;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles one getParkingMapObjectData response: replaces the markers and the list, and fits the
  * camera once.
  */
-class MapObjectsObserver implements Observer<b_2<ArrayList<ParkingObjectBean>>> {
+class MapObjectsObserver implements Observer<ApiResponse<ArrayList<ParkingObjectBean>>> {
   final ParkingMapActivity activity;
   final LatLngBounds.Builder bounds;
 
@@ -29,20 +29,20 @@ class MapObjectsObserver implements Observer<b_2<ArrayList<ParkingObjectBean>>> 
   }
 
   @Override
-  public void onNext(b_2<ArrayList<ParkingObjectBean>> response) {
+  public void onNext(ApiResponse<ArrayList<ParkingObjectBean>> response) {
     // Progress is hidden on every outcome, including server errors.
     activity.showProgress(false);
-    if (response.e()) {
+    if (response.isSuccess()) {
       // A successful but empty list leaves the current markers and list as they were.
-      if (response.a().size() > 0) {
+      if (response.getData().size() > 0) {
         if (activity.clusterManager != null) {
           activity.clusterManager.a();
         }
-        for (ParkingObjectBean trackData : response.a()) {
+        for (ParkingObjectBean trackData : response.getData()) {
           bounds.include(trackData.getPosition());
           activity.clusterManager.a(trackData);
         }
-        activity.parkingObjects = response.a();
+        activity.parkingObjects = response.getData();
         activity.objectAdapter.setData(activity.parkingObjects, activity.violationIds, activity.searchText);
         activity.markerHelper.setZoomedOut(activity.map.b().b <= 14.6);
         activity.clusterManager.b();

@@ -264,7 +264,7 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     // A new builder is made per load, so one response never includes positions from an earlier
     // one.
     LatLngBounds.Builder bounds = new LatLngBounds.Builder();
-    getApiService().a("getParkingMapObjectData", getAppPreferences().getUserId(), null, null, null,
+    getApiService().getParkingMapObjectData("getParkingMapObjectData", getAppPreferences().getUserId(), null, null, null,
         null, null)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

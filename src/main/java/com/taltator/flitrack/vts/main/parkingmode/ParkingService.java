@@ -8,7 +8,9 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import b.h.a.a.c.e_2;
+import b.h.a.a.c.ApiClient;
+import b.h.a.a.c.ApiInterface;
+import b.h.a.a.c.ApiResponse;
 
 import com.taltator.flitrack.vts.extra.AppPreferences;
 import com.taltator.flitrack.vts.extra.FeatureFlags;
@@ -37,18 +39,18 @@ public class ParkingService extends Service {
   Disposable pollDisposable;
 
   void pollViolationObjects() {
-    b.h.a.a.c.d_2.a(this).a(e_2.class)
-        .a("getParkingViolationObjectData", prefs.getUserId(),
+    ApiClient.getClient(this).create(ApiInterface.class)
+        .getParkingViolationObjectData("getParkingViolationObjectData", prefs.getUserId(),
             prefs.getAccountId(), null, null,
             null, null, null)
-        .onErrorReturn(source -> b.h.a.a.c.b_2.b())
+        .onErrorReturn(source -> ApiResponse.failure())
         .flatMap(response -> {
           // Every returned id is marked violated, but only ids also in the stored parked list,
           // compared as strings, get notifications.
-          if (response.e() && response.a().size() > 0) {
+          if (response.isSuccess() && response.getData().size() > 0) {
             List<Integer> objectIdList = new ArrayList<>();
             ArrayList<ParkedObjectBean> violationObjectBeans = new ArrayList<>();
-            for (ParkedObjectBean objectBean : response.a()) {
+            for (ParkedObjectBean objectBean : response.getData()) {
               objectIdList.add(objectBean.getObjectId());
               if (prefs.getParkedObjectIds().contains(String.valueOf(objectBean.getObjectId()))) {
                 violationObjectBeans.add(objectBean);

@@ -9,16 +9,16 @@ import java.util.List;
 /**
  * A server answer: its status ("SUCCESS" when the call worked) and its rows.
  */
-public class c_2 {
+public class JsonResponse {
     @SerializedName("status")
-    public String a;
+    public String status;
     @SerializedName("data")
-    public List<JsonObject> b = new ArrayList<>();
+    public List<JsonObject> data = new ArrayList<>();
 
     /** The answer used when a call fails before the server answers. */
-    public static c_2 c() {
-        c_2 response = new c_2();
-        response.a = "FAIL";
+    public static JsonResponse failure() {
+        JsonResponse response = new JsonResponse();
+        response.status = "FAIL";
         return response;
     }
 }

@@ -16,24 +16,24 @@ import retrofit2.http.POST;
  * The server's calls. Each one posts its action string first, then its arguments; an argument
  * left null is not sent.
  */
-public interface e_2 {
+public interface ApiInterface {
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getConnectStatus(@Field("action") String action, @Field("serverName") String serverName);
+    Single<JsonResponse> getConnectStatus(@Field("action") String action, @Field("serverName") String serverName);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getFindNearByData(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getFindNearByData(@Field("action") String action, @Field("userId") String userId,
                                   @Field("vehicleId") int vehicleId, @Field("radius") int radius);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getPoiInRange(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getPoiInRange(@Field("action") String action, @Field("userId") String userId,
                               @Field("lat") double lat, @Field("lon") double lon, @Field("radius") int radius);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getDashboardData(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getDashboardData(@Field("action") String action, @Field("userId") String userId,
                                  @Field("vehicleStatus") String vehicleStatus, @Field("isAlert") boolean isAlert,
                                  @Field("filterType") String filterType, @Field("projectId") String projectId,
                                  @Field("mapType") String mapType, @Field("pageIndex") int pageIndex,
@@ -41,28 +41,28 @@ public interface e_2 {
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getCompanies(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getCompanies(@Field("action") String action, @Field("userId") String userId,
                              @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getBranches(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getBranches(@Field("action") String action, @Field("userId") String userId,
                             @Field("companyId") String companyId);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getGroups(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getGroups(@Field("action") String action, @Field("userId") String userId,
                           @Field("companyId") String companyId, @Field("branchId") String branchId);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getAllVehicles(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getAllVehicles(@Field("action") String action, @Field("userId") String userId,
                                @Field("companyId") String companyId, @Field("groupId") String groupId,
                                @Field("branchId") String branchId);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getLiveTrackingData(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getLiveTrackingData(@Field("action") String action, @Field("userId") String userId,
                                     @Field("companyId") String companyId, @Field("groupId") String groupId,
                                     @Field("vehicleId") String vehicleId, @Field("branchId") String branchId,
                                     @Field("filterType") String filterType, @Field("mapType") String mapType,
@@ -71,19 +71,19 @@ public interface e_2 {
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getGeofenceData(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getGeofenceData(@Field("action") String action, @Field("userId") String userId,
                                 @Field("filterType") String filterType, @Field("projectId") String projectId,
                                 @Field("mapType") String mapType, @Field("pageIndex") int pageIndex,
                                 @Field("languageId") String languageId);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getToolTipData(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getToolTipData(@Field("action") String action, @Field("userId") String userId,
                                @Field("vehicleId") String vehicleId, @Field("source") String source);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getShareLocation(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getShareLocation(@Field("action") String action, @Field("userId") String userId,
                                  @Field("imeiNo") String imeiNo, @Field("location") String location,
                                  @Field("validity") String validity, @Field("vehicleId") String vehicleId,
                                  @Field("mobile") String mobile, @Field("email") String email,
@@ -91,35 +91,35 @@ public interface e_2 {
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> setTooltip(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> setTooltip(@Field("action") String action, @Field("userId") String userId,
                            @Field("batteryPercent") boolean batteryPercent, @Field("batteryVoltage") boolean batteryVoltage);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> setGeofenceTooltip(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> setGeofenceTooltip(@Field("action") String action, @Field("userId") String userId,
                                    @Field("geofence") boolean geofence);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> getTripData(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> getTripData(@Field("action") String action, @Field("userId") String userId,
                             @Field("vehicleId") int vehicleId);
 
     @FormUrlEncoded
     @POST("api")
-    Single<c_2> addTrip(@Field("action") String action, @Field("userId") String userId,
+    Single<JsonResponse> addTrip(@Field("action") String action, @Field("userId") String userId,
                         @Field("vehicleId") int vehicleId, @Field("tripDate") long tripDate,
                         @Field("description") String description);
 
     @FormUrlEncoded
     @POST("api")
-    Observable<b_2<ArrayList<ParkingObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
+    Observable<ApiResponse<ArrayList<ParkingObjectBean>>> getParkingMapObjectData(@Field("action") String action, @Field("userId") String userId,
                                                     @Field("companyId") String companyId, @Field("branchId") String branchId,
                                                     @Field("groupId") String groupId, @Field("objectId") String objectId,
                                                     @Field("search") String search);
 
     @FormUrlEncoded
     @POST("api")
-    Observable<b_2<ArrayList<ParkedObjectBean>>> a(@Field("action") String action, @Field("userId") String userId,
+    Observable<ApiResponse<ArrayList<ParkedObjectBean>>> getParkingViolationObjectData(@Field("action") String action, @Field("userId") String userId,
                                                    @Field("accountId") String accountId, @Field("companyId") String companyId,
                                                    @Field("branchId") String branchId, @Field("groupId") String groupId,
                                                    @Field("objectId") String objectId, @Field("search") String search);

@@ -22,12 +22,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The API client. Calls run off the main thread and answer on it.
  */
-public class d_2 {
-    private static d_2 client;
+public class ApiClient {
+    private static ApiClient client;
     private final Retrofit retrofit;
     private final String baseUrl;
 
-    private d_2(String baseUrl) {
+    private ApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -37,25 +37,25 @@ public class d_2 {
     }
 
     /** The client for the server this app is activated on, or the activation client before that. */
-    public static d_2 a(Context context) {
+    public static ApiClient getClient(Context context) {
         String baseUrl = AppPreferences.getInstance(context).getBaseUrl();
-        return baseUrl.isEmpty() ? b(context) : forUrl(baseUrl);
+        return baseUrl.isEmpty() ? getActivationClient(context) : forUrl(baseUrl);
     }
 
     /** The client for the activation server, whose URL is a setting. */
-    public static d_2 b(Context context) {
+    public static ApiClient getActivationClient(Context context) {
         return forUrl(context.getString(R.string.activation_url));
     }
 
-    private static synchronized d_2 forUrl(String baseUrl) {
+    private static synchronized ApiClient forUrl(String baseUrl) {
         if (client == null || !client.baseUrl.equals(baseUrl)) {
-            client = new d_2(baseUrl);
+            client = new ApiClient(baseUrl);
         }
         return client;
     }
 
     /** The service for the given interface. */
-    public <T> T a(Class<T> service) {
+    public <T> T create(Class<T> service) {
         return retrofit.create(service);
     }
 
