@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes the clicked view to dashboard.onAlertClicked. The binding is only stored.
  */
-class AlertClickListener extends b_2 {
+class AlertClickListener extends DebouncingOnClickListener {
   final AnsDashboard_ViewBinding binding;
 
   final AnsDashboard dashboard;
@@ -18,7 +18,7 @@ class AlertClickListener extends b_2 {
   }
 
   @Override
-  public void a(View p) {
+  public void doClick(View p) {
     dashboard.onAlertClicked(p);
   }
 }

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.volca.vts.R;
 
@@ -18,7 +18,7 @@ public class AnsDashboard_ViewBinding implements Unbinder {
   public AnsDashboard_ViewBinding(AnsDashboard target, View source) {
     this.target = target;
 
-    alertView = c_2.a(source, R.id.panel_alert, "method 'onAlertClicked'");
+    alertView = Utils.findRequiredView(source, R.id.panel_alert, "method 'onAlertClicked'");
     alertView.setOnClickListener(new AlertClickListener(this, target));
   }
 

@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a click on the plus image to onCLickPlusMinus. The binding is only stored.
  */
-class ImgPlusClickListener extends b_2 {
+class ImgPlusClickListener extends DebouncingOnClickListener {
   final FindNearBy_ViewBinding binding;
 
   final FindNearBy target;
@@ -18,7 +18,7 @@ class ImgPlusClickListener extends b_2 {
   }
 
   @Override
-  public void a(View p) {
+  public void doClick(View p) {
     target.onCLickPlusMinus(p);
   }
 }

@@ -2,13 +2,13 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a click on the tooltip's location strip to onClickPanelLocation. The binding is only
  * stored.
  */
-class PanelLocationClickListener extends b_2 {
+class PanelLocationClickListener extends DebouncingOnClickListener {
   final LiveTracking_ViewBinding binding;
 
   final LiveTracking target;
@@ -19,7 +19,7 @@ class PanelLocationClickListener extends b_2 {
   }
 
   @Override
-  public void a(View p) {
+  public void doClick(View p) {
     target.onClickPanelLocation();
   }
 }

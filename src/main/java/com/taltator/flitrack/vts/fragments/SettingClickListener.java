@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a click on the settings image to onSettingClick. The binding is only stored.
  */
-class SettingClickListener extends b_2 {
+class SettingClickListener extends DebouncingOnClickListener {
   final LiveTracking_ViewBinding binding;
 
   final LiveTracking target;
@@ -18,7 +18,7 @@ class SettingClickListener extends b_2 {
   }
 
   @Override
-  public void a(View p) {
+  public void doClick(View p) {
     target.onSettingClick(p);
   }
 }

@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.fragments;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a click on the parking panel to onClickStoppage. The binding is only stored.
  */
-class StoppageClickListener extends b_2 {
+class StoppageClickListener extends DebouncingOnClickListener {
   final LiveTracking_ViewBinding binding;
 
   final LiveTracking target;
@@ -18,7 +18,7 @@ class StoppageClickListener extends b_2 {
   }
 
   @Override
-  public void a(View p) {
+  public void doClick(View p) {
     target.onClickStoppage(p);
   }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.volca.vts.R;
 
@@ -20,8 +20,8 @@ public class Activation_ViewBinding implements Unbinder {
      */
     public Activation_ViewBinding(Activation activation, View view) {
         this.activation = activation;
-        activation.panelServerName = c_2.c(view, R.id.panel_server_name, "field 'panelServerName'", RelativeLayout.class);
-        activation.imgLogo = c_2.c(view, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+        activation.panelServerName = Utils.findRequiredViewAsType(view, R.id.panel_server_name, "field 'panelServerName'", RelativeLayout.class);
+        activation.imgLogo = Utils.findRequiredViewAsType(view, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
     }
 
     /**

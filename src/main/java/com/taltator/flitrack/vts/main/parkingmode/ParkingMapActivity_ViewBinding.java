@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.taltator.volca.vts.R;
 
@@ -19,8 +19,8 @@ public class ParkingMapActivity_ViewBinding implements Unbinder {
   public ParkingMapActivity_ViewBinding(ParkingMapActivity target, View source) {
     this.target = target;
 
-    target.rvObject = c_2.c(source, R.id.rv_object, "field 'rvObject'", RecyclerView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvObject = Utils.findRequiredViewAsType(source, R.id.rv_object, "field 'rvObject'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.taltator.flitrack.vts.widgets.BaseRecyclerView;
 import com.taltator.volca.vts.R;
@@ -24,17 +24,17 @@ public class ParkingViolationActivity_ViewBinding implements Unbinder {
   public ParkingViolationActivity_ViewBinding(ParkingViolationActivity target, View source) {
     this.target = target;
 
-    target.rvViolationObject = c_2.c(source, R.id.rv_violation_object, "field 'rvViolationObject'", BaseRecyclerView.class);
-    target.chkSound = c_2.c(source, R.id.chk_sound, "field 'chkSound'", AppCompatCheckBox.class);
+    target.rvViolationObject = Utils.findRequiredViewAsType(source, R.id.rv_violation_object, "field 'rvViolationObject'", BaseRecyclerView.class);
+    target.chkSound = Utils.findRequiredViewAsType(source, R.id.chk_sound, "field 'chkSound'", AppCompatCheckBox.class);
     View view;
-    view = c_2.a(source, R.id.btn_view_on_map, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_view_on_map, "method 'onViewClicked'");
     viewOnMapButton = view;
     view.setOnClickListener(new ViolationButtonListener(this, target));
-    view = c_2.a(source, R.id.btn_exit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_exit, "method 'onViewClicked'");
     exitButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

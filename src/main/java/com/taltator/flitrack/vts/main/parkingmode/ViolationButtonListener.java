@@ -2,12 +2,12 @@ package com.taltator.flitrack.vts.main.parkingmode;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards the view-on-map click to onViewClicked, which switches on the view id.
  */
-class ViolationButtonListener extends b_2 {
+class ViolationButtonListener extends DebouncingOnClickListener {
   final ParkingViolationActivity_ViewBinding binding;
   final ParkingViolationActivity activity;
 
@@ -17,7 +17,7 @@ class ViolationButtonListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onViewClicked(view);
   }
 }

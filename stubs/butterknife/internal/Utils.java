@@ -1,16 +1,14 @@
-package butterknife.a;
+package butterknife.internal;
 
 import android.view.View;
 
 /** Stand-in for ButterKnife's internal Utils: view look-up for the generated bindings. */
-public class c_2 {
-    /** findRequiredViewAsType */
-    public static <T> T c(View source, int id, String who, Class<T> cls) {
-        return a(a(source, id, who), id, who, cls);
+public class Utils {
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+        return castView(findRequiredView(source, id, who), id, who, cls);
     }
 
-    /** findRequiredView */
-    public static View a(View source, int id, String who) {
+    public static View findRequiredView(View source, int id, String who) {
         View view = source.findViewById(id);
         if (view == null) {
             String name = source.getResources().getResourceEntryName(id);
@@ -20,8 +18,7 @@ public class c_2 {
         return view;
     }
 
-    /** castView */
-    public static <T> T a(View view, int id, String who, Class<T> cls) {
+    public static <T> T castView(View view, int id, String who, Class<T> cls) {
         try {
             return cls.cast(view);
         } catch (ClassCastException e) {

@@ -1,14 +1,14 @@
-package butterknife.a;
+package butterknife.internal;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for ButterKnife's DebouncingOnClickListener: passes one click at a time on to a(View);
+ * Stand-in for ButterKnife's DebouncingOnClickListener: passes one click at a time on to doClick(View);
  * a second click before the main thread's next turn is dropped.
  */
-public abstract class b_2 implements View.OnClickListener {
+public abstract class DebouncingOnClickListener implements View.OnClickListener {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private boolean enabled = true;
 
@@ -17,10 +17,9 @@ public abstract class b_2 implements View.OnClickListener {
         if (enabled) {
             enabled = false;
             MAIN.post(() -> enabled = true);
-            a(v);
+            doClick(v);
         }
     }
 
-    /** doClick */
-    public abstract void a(View v);
+    public abstract void doClick(View v);
 }
