@@ -14,9 +14,4 @@ public class m extends android.support.v4.app.o {
     public ActionBar getSupportActionBar() {
         return getActionBar() == null ? null : new ActionBar(getActionBar());
     }
-
-    /** getSupportActionBar */
-    public a_2 j() {
-        return getSupportActionBar();
-    }
 }

@@ -1,11 +1,6 @@
 package com.google.android.gms.maps;
 
-/** Stand-in for Google Maps' OnMapReadyCallback under its real name: an e_2 that takes a GoogleMap. */
-public interface OnMapReadyCallback extends e_2 {
+/** Stand-in for Google Maps' OnMapReadyCallback. */
+public interface OnMapReadyCallback {
     void onMapReady(GoogleMap googleMap);
-
-    @Override
-    default void a(c_2 map) {
-        onMapReady((GoogleMap) map);
-    }
 }

@@ -31,12 +31,7 @@ public class SupportMapFragment extends Fragment {
         map.destroyed = true;
     }
 
-    /** getMapAsync */
-    public void a(e_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(map));
-    }
-
     public void getMapAsync(OnMapReadyCallback callback) {
-        a(callback);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

@@ -180,17 +180,17 @@ public class c_2 {
     }
 
     /** moveCamera */
-    public void b(a_2 update) {
+    public void b(CameraUpdate update) {
         a(update, 0, null);
     }
 
     /** animateCamera */
-    public void a(a_2 update) {
+    public void a(CameraUpdate update) {
         a(update, 0, null);
     }
 
     /** animateCamera over the given milliseconds, then the callback */
-    public void a(a_2 update, int durationMs, CancelableCallback callback) {
+    public void a(CameraUpdate update, int durationMs, CancelableCallback callback) {
         if (cameraMoveStartedListener != null && !destroyed) {
             cameraMoveStartedListener.onCameraMoveStarted(3);
         }

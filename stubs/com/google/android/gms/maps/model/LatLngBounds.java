@@ -17,14 +17,13 @@ public final class LatLngBounds {
     }
 
     /** Stand-in for LatLngBounds.Builder: the smallest bounds holding every point included. */
-    public static class a_2 {
+    public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;
         private double north = Double.NEGATIVE_INFINITY;
         private double west = Double.NaN;
         private double east = Double.NaN;
 
-        /** include */
-        public a_2 a(LatLng point) {
+        public Builder include(LatLng point) {
             south = Math.min(south, point.a);
             north = Math.max(north, point.a);
             if (Double.isNaN(west)) {
@@ -41,24 +40,11 @@ public final class LatLngBounds {
             return this;
         }
 
-        /** build */
-        public LatLngBounds a() {
+        public LatLngBounds build() {
             if (Double.isNaN(west)) {
                 throw new IllegalStateException("no included points");
             }
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-        }
-    }
-
-    /** Stand-in for LatLngBounds.Builder under its real name. */
-    public static final class Builder extends a_2 {
-        public Builder include(LatLng point) {
-            a(point);
-            return this;
-        }
-
-        public LatLngBounds build() {
-            return a();
         }
     }
 }

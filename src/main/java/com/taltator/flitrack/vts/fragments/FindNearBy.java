@@ -28,9 +28,12 @@ import b.e.d.a.a.d_2;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.f_2;
@@ -65,7 +68,7 @@ import org.json.JSONObject;
  * the results through clusterManager on the map. Tapping a result requests driving directions to
  * it, and tapping it again toggles that route.
  */
-public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChangeListener, e_2, d_2.d_3<FindNearByBean>, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, d_2.b_2<FindNearByBean> {
+public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChangeListener, OnMapReadyCallback, d_2.d_3<FindNearByBean>, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, d_2.b_2<FindNearByBean> {
     static String tag = "FindNearBy";
     AppCompatSeekBar sbRadius;
     TextView tvRadius;
@@ -76,7 +79,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
     ImageView imgMinus;
     Unbinder unbinder;
     c_2 map;
-    LatLngBounds.a_2 boundsBuilder;
+    LatLngBounds.Builder boundsBuilder;
     d_2<FindNearByBean> clusterManager;
     NearByClusterRenderer clusterRenderer;
     VehicleSearchAdapter vehicleAdapter;
@@ -181,12 +184,12 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void a(c_2 twoMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // map and clusterManager stay null until this runs. searchByMode, resetMap and drawRoute
         // all use them.
-        this.map = twoMap;
+        this.map = googleMap;
 
-        boundsBuilder = new LatLngBounds.a_2();
+        boundsBuilder = new LatLngBounds.Builder();
 
         clusterManager = new d_2<>(ka(), map);
         clusterRenderer = new NearByClusterRenderer(ka(), map, clusterManager);
@@ -256,7 +259,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
 
         // Moves to floor(current + 1). For example, 12.4 becomes 13. Returning true marks the
         // click as handled.
-        map.a(com.google.android.gms.maps.b_2.a(zoneItem.getPosition(), (float) Math.floor(map.b().b + 1)), 300, null);
+        map.a(CameraUpdateFactory.newLatLngZoom(zoneItem.getPosition(), (float) Math.floor(map.b().b + 1)), 300, null);
 
         return true;
     }
@@ -273,12 +276,12 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
         // The offset is 90 / 2^zoom degrees of latitude. That is about 0.088 at zoom 10 and halves
         // with each level, so the shift stays a similar share of the screen.
         LatLng eighty;
-        com.google.android.gms.maps.a_2 cameraUpdate;
+        CameraUpdate cameraUpdate;
         // shift the camera target north so the marker sits below the centre
         eighty = new LatLng(model.getPosition().a + 90 / Math.pow(2, zoomLevel),
                 model.getPosition().b);
 
-        cameraUpdate = com.google.android.gms.maps.b_2.a(eighty, zoomLevel);
+        cameraUpdate = CameraUpdateFactory.newLatLngZoom(eighty, zoomLevel);
 
         map.a(cameraUpdate);
 
@@ -545,7 +548,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
                 circles.add(circle);
             }
 
-            map.a(com.google.android.gms.maps.b_2.a(bounds1, 10));
+            map.a(CameraUpdateFactory.newLatLngBounds(bounds1, 10));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -578,8 +581,8 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
 
     private void initMap() {
         SupportMapFragment mapFragment = new SupportMapFragment();
-        // The map arrives later through a(c_2). Until then, any code that touches map fails.
-        mapFragment.a((e_2) this);
+        // The map arrives later through onMapReady. Until then, any code that touches map fails.
+        mapFragment.getMapAsync(this);
         android.support.v4.app.G transaction = ka().e().a();
         transaction.b(R.id.map_container, mapFragment);
         transaction.a();

@@ -19,6 +19,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.design.widget.x;
 import android.support.v4.app.o;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.m;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatEditText;
@@ -61,8 +62,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -117,7 +121,7 @@ import org.json.JSONObject;
 
 public class LiveTracking extends BaseMapFragment implements View.OnClickListener,
         com.google.android.gms.maps.c_2.g_2, AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener,
-        AdapterView.OnItemClickListener, e_2, d_2.d_3, d_2.b_2<LiveTrackingModel>, com.google.android.gms.maps.c_2.d_2,
+        AdapterView.OnItemClickListener, OnMapReadyCallback, d_2.d_3, d_2.b_2<LiveTrackingModel>, com.google.android.gms.maps.c_2.d_2,
         com.google.android.gms.maps.c_2.h, TextWatcher {
 
     public static boolean cameraLocked;
@@ -148,7 +152,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     ListView groupList;
     private SparseBooleanArray checkedCompanies;
     private MenuItem filterMenuItem;
-    private android.support.v7.app.a_2 actionBar;
+    private ActionBar actionBar;
     private ViewGroup speedPanel;
     private SparseBooleanArray checkedGroups;
     d_2<LiveTrackingModel> clusterManager;
@@ -530,7 +534,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     private void initializeMap() {
         try {
             if (googleMap == null) {
-                ((SupportMapFragment) k().a(R.id.map)).a((e_2) this);
+                ((SupportMapFragment) k().a(R.id.map)).getMapAsync(this);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -662,7 +666,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
                 if (response.status.equals("SUCCESS")) {
                     ArrayList<LiveTrackingModel> models = new ArrayList<>();
-                    LatLngBounds.a_2 cameraUpdateBuilder = new LatLngBounds.a_2();
+                    LatLngBounds.Builder cameraUpdateBuilder = new LatLngBounds.Builder();
                     if (response.data.size() > 0) {
                         int vehicleSize = response.data.size();
                         getPreferences().setVehicleCount(vehicleSize);
@@ -706,7 +710,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
                                 models.add(model);
                                 LatLng p = model.getPosition();
-                                cameraUpdateBuilder.a(p);
+                                cameraUpdateBuilder.include(p);
                                 vehicleModels.put(model.getVehicleId(), model);
                                 if (openedFromVehicleStatus) {
                                     selectedVehicle = model;
@@ -811,7 +815,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     private void moveCameraTo(LatLng pos, boolean animate) {
-        googleMap.b(com.google.android.gms.maps.b_2.a(pos, 15.6F));
+        googleMap.b(CameraUpdateFactory.newLatLngZoom(pos, 15.6F));
     }
 
     private void loadGroups(String companyId, String branchId) {
@@ -1058,7 +1062,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         }
         if (openFromWindow) {
             setLoading(true);
-            new Handler().postDelayed(() -> googleMap.b(com.google.android.gms.maps.b_2.a(vehicleModels.get(Integer.valueOf(currentVehicleId)).getPosition(), 15.6F)), 1000L);
+            new Handler().postDelayed(() -> googleMap.b(CameraUpdateFactory.newLatLngZoom(vehicleModels.get(Integer.valueOf(currentVehicleId)).getPosition(), 15.6F)), 1000L);
         } else moveCameraTo(vehicleModels.get(Integer.valueOf(currentVehicleId)).getPosition(), false);
     }
 
@@ -1384,14 +1388,14 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
     private void updateActionBarTitle(boolean followingTrackingVehicle) {
         try {
-            actionBar = ((m) e()).j();
+            actionBar = ((m) e()).getSupportActionBar();
             if (followingTrackingVehicle) {
-                actionBar.b(vehicleNumber);
-                actionBar.a(dataReceivedTime.equals("") ? null : dataReceivedTime);
+                actionBar.setTitle(vehicleNumber);
+                actionBar.setSubtitle(dataReceivedTime.equals("") ? null : dataReceivedTime);
             } else {
                 if (openedFromVehicleStatus) return;
-                actionBar.b(R.string.tracking);
-                actionBar.a((CharSequence) null);
+                actionBar.setTitle(R.string.tracking);
+                actionBar.setSubtitle(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1706,7 +1710,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         }
         if (subscription != null) subscription.dispose();
         if (actionBar != null) {
-            actionBar.a((CharSequence) null);
+            actionBar.setSubtitle(null);
         }
         if (openedFromVehicleStatus) {
             ((MainActivity) getHostActivity()).setBackButtonVisible(false);
@@ -2071,7 +2075,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
         AppUtils.enableMyLocation(e(), googleMap);
         syncMapType();
@@ -2707,9 +2711,9 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
     @Override
     public boolean a(b.e.d.a.a.a_2<LiveTrackingModel> cluster) {
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-        for (LiveTrackingModel model : cluster.a()) builder.a(model.getPosition());
-        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(builder.a(), 150);
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (LiveTrackingModel model : cluster.a()) builder.include(model.getPosition());
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
         googleMap.a(cameraUpdate);
         return false;
     }
@@ -2817,7 +2821,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             mapToolbarPanel.setVisibility(View.GONE);
             settingPanel.setVisibility(View.GONE);
             skipFitOnRefresh = true;
-            googleMap.b(com.google.android.gms.maps.b_2.a(googleMap.c()));
+            googleMap.b(CameraUpdateFactory.zoomTo(googleMap.c()));
             followingActive = false;
             cameraUpdatePending = false;
             resetTrackingState();
@@ -2857,7 +2861,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     public void filterVehicles() {
         Log.d("FollowStop", "Filter");
         try {
-            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             Set<Integer> getAllKey = vehicleModels.keySet();
             filteredModels.clear();
             for (Integer vehicleId : getAllKey) {
@@ -2866,17 +2870,17 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     Log.e("", "");
                 } else {
                     filteredModels.add(vehicle);
-                    builder.a(vehicle.getPosition());
+                    builder.include(vehicle.getPosition());
                 }
             }
 
             LiveTrackingModel followed = vehicleModels.get(Integer.valueOf(currentVehicleId));
             if (!trackingVehicle && followingActive) {
                 filteredModels.add(followed);
-                builder.a(followed.getPosition());
-                googleMap.a(com.google.android.gms.maps.b_2.a(followed.getPosition()));
+                builder.include(followed.getPosition());
+                googleMap.a(CameraUpdateFactory.newLatLng(followed.getPosition()));
             } else if (trackingVehicle && !collectDataMode)
-                googleMap.a(com.google.android.gms.maps.b_2.a(followed.getPosition()));
+                googleMap.a(CameraUpdateFactory.newLatLng(followed.getPosition()));
 
             if (filteredModels.size() > 0) {
                 if (clusterModels != null) {
@@ -2896,10 +2900,10 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     if (filteredModels.size() > 0) {
                         Log.d("FollowStop", "Zoom");
 
-                        googleMap.b(com.google.android.gms.maps.b_2.a(builder.a(), 200));
+                        googleMap.b(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
                     } else if (filteredModels.size() == 0) {
                         cameraUpdatePending = false;
-                        googleMap.b(com.google.android.gms.maps.b_2.a(googleMap.c()));
+                        googleMap.b(CameraUpdateFactory.zoomTo(googleMap.c()));
                     }
                 }
             }
@@ -2976,7 +2980,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         if (isNetworkAvailable() && FeatureFlags.enabledFeatures.contains("1217")) {
             cancelCountdown();
             try {
-                MainActivity.getInstance().j().a("");
+                MainActivity.getInstance().getSupportActionBar().setSubtitle("");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3173,7 +3177,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         tripDialog.show();
     }
 
-    public com.google.android.gms.maps.a_2 currentMapTarget() {
+    public CameraUpdate currentMapTarget() {
         LatLng bound;
         if (followMarker != null && trackingVehicle) {
             bound = followMarker.a();
@@ -3181,7 +3185,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             if (!followingActive) return null;
             bound = new LatLng(latitude, longitude);
         }
-        return com.google.android.gms.maps.b_2.a(bound);
+        return CameraUpdateFactory.newLatLng(bound);
     }
 
     public void handleVehicleFilterChange(String updatedVehicles) {
@@ -3189,7 +3193,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         if (trackingVehicle) {
             if (!updatedList.contains(currentVehicleId)) {
                 tvCollectData.setVisibility(View.GONE);
-                googleMap.b(com.google.android.gms.maps.b_2.a(googleMap.c()));
+                googleMap.b(CameraUpdateFactory.zoomTo(googleMap.c()));
                 followingActive = false;
                 cameraUpdatePending = false;
                 resetTrackingState();
@@ -3198,7 +3202,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             if (!followingActive) {
                 cameraUpdatePending = false;
                 if (filteredModels.size() == 0)
-                    googleMap.b(com.google.android.gms.maps.b_2.a(googleMap.c()));
+                    googleMap.b(CameraUpdateFactory.zoomTo(googleMap.c()));
             }
         }
     }

@@ -73,8 +73,8 @@ public class MainActivity extends BaseActivity {
 
     /** The action bar's up arrow, which goes back. */
     public void setBackButtonVisible(boolean visible) {
-        if (j() != null) {
-            j().d(visible);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
         }
     }
 

@@ -119,8 +119,8 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     a().a(new ForegroundBackgroundListener(this));
     if (getSupportActionBar() != null) {
       ActionBar actionBar = getSupportActionBar();
-      actionBar.d(true);
-      actionBar.b(R.string.PARKING_MODE);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.PARKING_MODE);
     }
     initMapFragment();
     // Both lists must exist before the database observers below are registered, because their
