@@ -4,7 +4,7 @@ import android.content.Context;
 
 import b.e.d.a.a.b.DefaultClusterRenderer;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.g_2;
 
 import java.util.ArrayList;
@@ -15,10 +15,10 @@ import java.util.List;
  * other at the camera's zoom, and has its renderer put them on the map. Registered on the map, it
  * takes marker taps and reclusters when the camera stops.
  */
-public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
+public class d_2<T extends b_2> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener {
     private static final double CLUSTER_PIXELS = 100;
 
-    private final c_2 map;
+    private final GoogleMap map;
     private final List<T> items = new ArrayList<>();
     private DefaultClusterRenderer<T> renderer;
     private d_3<T> itemClickListener;
@@ -34,7 +34,7 @@ public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
         boolean a(a_2<T> cluster);
     }
 
-    public d_2(Context context, c_2 map) {
+    public d_2(Context context, GoogleMap map) {
         this.map = map;
         renderer = new DefaultClusterRenderer<>(context, map, this);
     }
@@ -86,7 +86,7 @@ public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
     }
 
     @Override
-    public boolean a(g_2 marker) {
+    public boolean onMarkerClick(g_2 marker) {
         T item = renderer.getClusterItem(marker);
         if (item != null) {
             return itemClickListener != null && itemClickListener.a(item);
@@ -97,7 +97,7 @@ public class d_2<T extends b_2> implements c_2.h, c_2.c_3 {
     }
 
     /** getMarkerManager: the manager of this cluster manager's markers, which takes their taps */
-    public c_2.h e() {
+    public GoogleMap.OnMarkerClickListener e() {
         return this;
     }
 

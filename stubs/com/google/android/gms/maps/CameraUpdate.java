@@ -6,13 +6,13 @@ import java.util.function.Function;
 
 /** Stand-in for Google Maps' CameraUpdate: computes where the camera goes from where it is. */
 public final class CameraUpdate {
-    private final Function<c_2, CameraPosition> move;
+    private final Function<GoogleMap, CameraPosition> move;
 
-    CameraUpdate(Function<c_2, CameraPosition> move) {
+    CameraUpdate(Function<GoogleMap, CameraPosition> move) {
         this.move = move;
     }
 
-    CameraPosition apply(c_2 map) {
+    CameraPosition apply(GoogleMap map) {
         return move.apply(map);
     }
 }

@@ -10,9 +10,9 @@ import com.google.android.gms.maps.model.VisibleRegion;
  * Mercator world 256 pixels wide at zoom 0.
  */
 public final class Projection {
-    private final c_2 map;
+    private final GoogleMap map;
 
-    Projection(c_2 map) {
+    Projection(GoogleMap map) {
         this.map = map;
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google Maps' SupportMapFragment: a plain grey view; the map object (see c_2) goes
+ * Stand-in for Google Maps' SupportMapFragment: a plain grey view; the map object (see GoogleMap) goes
  * to each callback that asks for it, and calls no listener once the view is gone.
  */
 public class SupportMapFragment extends Fragment {

@@ -5,7 +5,7 @@ import android.content.Context;
 import b.e.d.a.a.a_2;
 import b.e.d.a.a.d_2;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.g_2;
 import com.google.android.gms.maps.model.h;
 
@@ -21,13 +21,13 @@ public class DefaultClusterRenderer<T extends b.e.d.a.a.b_2> {
     private static final int MIN_CLUSTER_SIZE = 4;
 
     private final Context context;
-    private final c_2 map;
+    private final GoogleMap map;
     private final Map<g_2, T> markerItems = new HashMap<>();
     private final Map<T, g_2> itemMarkers = new HashMap<>();
     private final Map<g_2, a_2<T>> markerClusters = new HashMap<>();
     public d_2.b_2<T> clusterClickListener;
 
-    public DefaultClusterRenderer(Context context, c_2 map, d_2<T> clusterManager) {
+    public DefaultClusterRenderer(Context context, GoogleMap map, d_2<T> clusterManager) {
         this.context = context;
         this.map = map;
     }

@@ -1,10 +1,10 @@
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 /** Stand-in for Google Maps' Marker: a marker the map holds. */
 public final class g_2 {
-    private final c_2 map;
+    private final GoogleMap map;
     private LatLng position;
     private a icon;
     public final String title;
@@ -14,7 +14,7 @@ public final class g_2 {
     public float infoWindowAnchorU = 0.5f;
     public float infoWindowAnchorV;
 
-    public g_2(c_2 map, h options) {
+    public g_2(GoogleMap map, h options) {
         this.map = map;
         position = options.position;
         icon = options.icon;

@@ -1,6 +1,6 @@
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ public final class l {
     public final int color;
     public final float width;
     private boolean visible = true;
-    private final c_2 map;
+    private final GoogleMap map;
 
-    public l(c_2 map, m options) {
+    public l(GoogleMap map, m options) {
         this.map = map;
         points = new ArrayList<>(options.points);
         color = options.color;

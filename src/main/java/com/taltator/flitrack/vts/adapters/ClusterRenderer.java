@@ -5,7 +5,7 @@ import android.content.Context;
 import b.e.d.a.a.b.DefaultClusterRenderer;
 import b.e.d.a.a.d_2;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.b_2;
 import com.google.android.gms.maps.model.h;
 import com.taltator.flitrack.vts.extra.MarkerIconProvider;
@@ -17,7 +17,7 @@ import com.taltator.flitrack.vts.models.LiveTrackingModel;
 public class ClusterRenderer extends DefaultClusterRenderer<LiveTrackingModel> {
     private final MarkerIconProvider iconProvider;
 
-    public ClusterRenderer(Context context, c_2 map, d_2<LiveTrackingModel> clusterManager) {
+    public ClusterRenderer(Context context, GoogleMap map, d_2<LiveTrackingModel> clusterManager) {
         super(context, map, clusterManager);
         iconProvider = new MarkerIconProvider(context);
     }

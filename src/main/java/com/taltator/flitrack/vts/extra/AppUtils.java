@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.maps.android.ui.b_2;
@@ -313,7 +313,7 @@ public class AppUtils {
     /**
      * Same as addSizedMarker, with the value passed to d fixed at 4.
      */
-    public static com.google.android.gms.maps.model.g_2 addMarker(LatLng latLng, Context context, c_2 map, String name) {
+    public static com.google.android.gms.maps.model.g_2 addMarker(LatLng latLng, Context context, GoogleMap map, String name) {
         b_2 iconGen = new b_2(context);
         iconGen.c(90);
         iconGen.b(-90);
@@ -327,7 +327,7 @@ public class AppUtils {
         return marker;
     }
 
-    public static com.google.android.gms.maps.model.g_2 addSizedMarker(LatLng latLng, Context context, c_2 map, String name, int textSize) {
+    public static com.google.android.gms.maps.model.g_2 addSizedMarker(LatLng latLng, Context context, GoogleMap map, String name, int textSize) {
         b_2 iconGen = new b_2(context);
         iconGen.c(90);
         iconGen.b(-90);
@@ -544,7 +544,7 @@ public class AppUtils {
         }
     }
 
-    public static void enableMyLocation(Context context, c_2 mGoogleMap) {
+    public static void enableMyLocation(Context context, GoogleMap mGoogleMap) {
         // Check if permissions are granted, if so, enable the my location layer
         if (a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Log.e("if tracking", a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) + "");

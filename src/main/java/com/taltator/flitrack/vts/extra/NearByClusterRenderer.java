@@ -5,7 +5,7 @@ import android.content.Context;
 import b.e.d.a.a.b.DefaultClusterRenderer;
 import b.e.d.a.a.d_2;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.h;
 import com.google.maps.android.ui.b_2;
 import com.taltator.flitrack.vts.models.FindNearByBean;
@@ -17,7 +17,7 @@ import com.taltator.flitrack.vts.models.LiveTrackingModel;
 public class NearByClusterRenderer extends DefaultClusterRenderer<FindNearByBean> {
     private final b_2 iconGenerator;
 
-    public NearByClusterRenderer(Context context, c_2 map, d_2<FindNearByBean> clusterManager) {
+    public NearByClusterRenderer(Context context, GoogleMap map, d_2<FindNearByBean> clusterManager) {
         super(context, map, clusterManager);
         iconGenerator = new b_2(context);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import b.e.d.a.a.b.DefaultClusterRenderer;
 import b.e.d.a.a.d_2;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.h;
 import com.google.maps.android.ui.b_2;
 import com.taltator.flitrack.vts.models.ParkingObjectBean;
@@ -17,7 +17,7 @@ public class ParkingClusterRenderer extends DefaultClusterRenderer<ParkingObject
     private final b_2 iconGenerator;
     private boolean zoomedOut;
 
-    public ParkingClusterRenderer(Context context, c_2 map, d_2<ParkingObjectBean> clusterManager) {
+    public ParkingClusterRenderer(Context context, GoogleMap map, d_2<ParkingObjectBean> clusterManager) {
         super(context, map, clusterManager);
         iconGenerator = new b_2(context);
     }

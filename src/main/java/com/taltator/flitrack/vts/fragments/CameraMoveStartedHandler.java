@@ -1,12 +1,11 @@
 package com.taltator.flitrack.vts.fragments;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Notes whether the user moves the map by hand (a gesture), which folds the tooltip away.
  */
-class CameraMoveStartedHandler implements c_2.OnCameraMoveStartedListener {
-  static final int REASON_GESTURE = 1;
+class CameraMoveStartedHandler implements GoogleMap.OnCameraMoveStartedListener {
   final LiveTracking tracking;
 
   CameraMoveStartedHandler(LiveTracking tracking) {

@@ -13,7 +13,7 @@ class DriverPanelLayoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    tracking.googleMap.a(0, 30, 0, tracking.tooltipPanel.getHeight());
+    tracking.googleMap.setPadding(0, 30, 0, tracking.tooltipPanel.getHeight());
     tracking.mapTypeSpinner.setPadding(0, 0, 0, tracking.tooltipPanel.getHeight());
   }
 }

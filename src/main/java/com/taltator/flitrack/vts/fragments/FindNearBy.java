@@ -30,10 +30,9 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.f_2;
@@ -78,7 +77,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
     ImageView imgPlus;
     ImageView imgMinus;
     Unbinder unbinder;
-    c_2 map;
+    GoogleMap map;
     LatLngBounds.Builder boundsBuilder;
     d_2<FindNearByBean> clusterManager;
     NearByClusterRenderer clusterRenderer;
@@ -197,14 +196,14 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
 
         // The same clusterManager is registered under two listener types so it receives both kinds
         // of map events.
-        map.a((c_2.h) clusterManager);
-        map.a((c_2.c_3) clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
+        map.setOnCameraIdleListener(clusterManager);
 
         // This fragment handles both callbacks: a(FindNearByBean) for single items and the a
         // overload taking the grouped item.
         clusterManager.a((d_2.d_3) this);
         clusterManager.a((d_2.b_2) this);
-        map.a(new NearByMapListener(this));
+        map.setOnMapClickListener(new NearByMapListener(this));
 
     }
 
@@ -243,7 +242,7 @@ public class FindNearBy extends BaseMapFragment implements SeekBar.OnSeekBarChan
             // The key is the bean, so a later tap on the same item finds this line and toggles it.
             routePolylines.put(vehicleModel, line2);
 
-            map.a(new RouteInfoWindowListener(this, vehicleModel, disStr, durStr));
+            map.setInfoWindowAdapter(new RouteInfoWindowListener(this, vehicleModel, disStr, durStr));
 
             updateMarker(vehicleModel);
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.g_2;
 import com.taltator.flitrack.vts.models.LiveTrackingModel;
 
@@ -8,7 +8,7 @@ import com.taltator.flitrack.vts.models.LiveTrackingModel;
  * A tap on the followed vehicle's info window (its marker's title is the vehicle id) selects that
  * vehicle again, which reloads its tooltip.
  */
-class InfoWindowClickHandler implements c_2.OnInfoWindowClickListener {
+class InfoWindowClickHandler implements GoogleMap.OnInfoWindowClickListener {
   final LiveTracking tracking;
 
   InfoWindowClickHandler(LiveTracking tracking) {

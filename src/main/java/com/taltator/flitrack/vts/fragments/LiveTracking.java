@@ -64,9 +64,9 @@ import butterknife.Unbinder;
 import com.github.pengrad.mapscaleview.MapScaleView;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -120,9 +120,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LiveTracking extends BaseMapFragment implements View.OnClickListener,
-        com.google.android.gms.maps.c_2.g_2, AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener,
-        AdapterView.OnItemClickListener, OnMapReadyCallback, d_2.d_3, d_2.b_2<LiveTrackingModel>, com.google.android.gms.maps.c_2.d_2,
-        com.google.android.gms.maps.c_2.h, TextWatcher {
+        GoogleMap.OnMapClickListener, AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener,
+        AdapterView.OnItemClickListener, OnMapReadyCallback, d_2.d_3, d_2.b_2<LiveTrackingModel>, GoogleMap.OnCameraMoveListener,
+        GoogleMap.OnMarkerClickListener, TextWatcher {
 
     public static boolean cameraLocked;
     private Dialog immobilizerDialog;
@@ -338,7 +338,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     String startAddress = "";
     String endAddress = "";
     private float defaultZoom = 15.6F;
-    com.google.android.gms.maps.c_2 googleMap = null;
+    GoogleMap googleMap = null;
     private ViewGroup rootView = null;
     String vehicleNumber = "";
     private String location = "";
@@ -447,12 +447,12 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         if (tooltipSheet.c() == 4) {
             googleMap.e().c(false);
             tooltipSheet.c(3);
-            new Handler().post(() -> googleMap.a(0, 30, 0, locationPanel.getHeight()));
+            new Handler().post(() -> googleMap.setPadding(0, 30, 0, locationPanel.getHeight()));
             mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, tooltipPanel.getHeight()));
         } else {
             tooltipSheet.c(4);
             googleMap.e().c(true);
-            new Handler().post(() -> googleMap.a(0, 30, 0, locationPanel.getHeight()));
+            new Handler().post(() -> googleMap.setPadding(0, 30, 0, locationPanel.getHeight()));
             mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, locationPanel.getHeight()));
         }
     }
@@ -601,7 +601,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         if (tooltipSheet.c() == 4) {
             tooltipSheet.b(0);
             mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, 0));
-            new Handler().post(() -> googleMap.a(0, 30, 0, 0));
+            new Handler().post(() -> googleMap.setPadding(0, 30, 0, 0));
         } else {
             toggleTooltipSheet();
         }
@@ -1299,7 +1299,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             tooltipSheet.c(4);
             tooltipSheet.b(0);
         }
-        googleMap.a(0, 30, 0, 0);
+        googleMap.setPadding(0, 30, 0, 0);
         mapTypeSpinner.setPadding(0, 0, 0, 0);
     }
 
@@ -1441,7 +1441,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     tooltipSheet.b(0);
                 }
                 if (skipFitOnRefresh) {
-                    googleMap.a(0, 30, 0, 0);
+                    googleMap.setPadding(0, 30, 0, 0);
                     mapTypeSpinner.setPadding(0, 0, 0, 0);
                     googleMap.e().c(true);
                     tooltipSheet.b(0);
@@ -2079,38 +2079,38 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         googleMap = map;
         AppUtils.enableMyLocation(e(), googleMap);
         syncMapType();
-        googleMap.a(0, 30, 0, 0);
+        googleMap.setPadding(0, 30, 0, 0);
         map.e().c(true);
-        map.a((com.google.android.gms.maps.c_2.g_2) this);
+        map.setOnMapClickListener(this);
         if (getPreferences().isTrafficEnabled())
             map.b(true);
         map.e().b(false);
         clusterManager = new d_2<>(e(), googleMap);
         clusterRenderer = new ClusterRenderer(e(), googleMap, clusterManager);
         clusterRenderer.a(true);
-        googleMap.a((com.google.android.gms.maps.c_2.h) clusterManager);
-        map.a((com.google.android.gms.maps.c_2.h) this);
-        googleMap.a((com.google.android.gms.maps.c_2.c_3) clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
+        map.setOnMarkerClickListener(this);
+        googleMap.setOnCameraIdleListener(clusterManager);
         clusterManager.a((d_2.d_3) this);
         clusterManager.a((d_2.b_2) this);
         clusterRenderer.a((d_2.b_2) this);
-        googleMap.a((com.google.android.gms.maps.c_2.d_2) this);
-        map.a((com.google.android.gms.maps.c_2.g_2) this);
+        googleMap.setOnCameraMoveListener(this);
+        map.setOnMapClickListener(this);
         CameraPosition cameraPosition = googleMap.b();
         mapScaleView.a(cameraPosition.b, cameraPosition.a.a);
-        googleMap.a((com.google.android.gms.maps.c_2.c_3) () -> {
+        googleMap.setOnCameraIdleListener(() -> {
             mapScaleView.a(map.b().b, map.b().a.a);
             if (filteredModels.size() > 0)
                 refreshClusters();
         });
 
-        googleMap.a(new CameraMoveStartedHandler(this));
-        googleMap.a(new InfoWindowClickHandler(this));
-        googleMap.a(new MapLoadedHandler(this));
+        googleMap.setOnCameraMoveStartedListener(new CameraMoveStartedHandler(this));
+        googleMap.setOnInfoWindowClickListener(new InfoWindowClickHandler(this));
+        googleMap.setOnMapLoadedCallback(new MapLoadedHandler(this));
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         closeMapDetail();
     }
 
@@ -2323,7 +2323,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                 if (AppUtils.isRestrictedKeyword(vehicleModels.get(Integer.valueOf(vehId)).getVehicleType()))
                     bearing = 0.0;
                 new Handler().postDelayed(() -> {
-                    com.google.android.gms.maps.c_2 map = googleMap;
+                    GoogleMap map = googleMap;
                     h markerOptions = new h();
                     markerOptions.a(vehicle.getPosition());
                     markerOptions.a(0.5F, 0.5F);
@@ -2362,7 +2362,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         } else lastIndex = 0;
         nextIndex = lastIndex + 1;
 
-        com.google.android.gms.maps.c_2 map = googleMap;
+        GoogleMap map = googleMap;
         if (map != null) {
             com.google.android.gms.maps.model.m routeLineOptions;
             if (collectDataMode) {
@@ -2724,11 +2724,11 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean a(g_2 marker) {
+    public boolean onMarkerClick(g_2 marker) {
         if (marker.c() != null && !marker.c().equalsIgnoreCase("")) {
             tooltipRequested = true;
             setTooltipSheetState(true);
-        } else clusterManager.e().a(marker);
+        } else clusterManager.e().onMarkerClick(marker);
         if (((MainActivity) getHostActivity()).getFollowedVehicleId().equalsIgnoreCase("0") || !((MainActivity) getHostActivity()).getFollowedVehicleId().equalsIgnoreCase(currentVehicleId)) {
             LiveTrackingModel current = this.selectedVehicle;
             if (current != null)
@@ -2738,7 +2738,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     @Override
-    public void l() {
+    public void onCameraMove() {
         Log.e("CAMERA_ZOOM", "" + googleMap.b().b);
         if (cameraLocked)
             resetTooltipSheet();
@@ -2777,19 +2777,19 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             mainActivity.onMapTypeChanged();
             switch (mapType) {
                 case 0:
-                    googleMap.a(1);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     break;
 
                 case 1:
-                    googleMap.a(4);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                     break;
 
                 case 2:
-                    googleMap.a(2);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     break;
 
                 case 3:
-                    googleMap.a(3);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     break;
             }
         }
@@ -3035,7 +3035,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             tooltipVehicleId = "";
         mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, 0));
         googleMap.e().c(true);
-        new Handler().post(() -> googleMap.a(0, 30, 0, 0));
+        new Handler().post(() -> googleMap.setPadding(0, 30, 0, 0));
 
         try {
             tooltipRequested = false;
@@ -3103,7 +3103,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     public void addTrailSegment() {
         l trailPolyLine = null;
         if (selectedVehicle != null && lastFollowPosition != null) {
-            com.google.android.gms.maps.c_2 map = googleMap;
+            GoogleMap map = googleMap;
             com.google.android.gms.maps.model.m polylineOptions = new com.google.android.gms.maps.model.m();
             polylineOptions.a(lastFollowPosition, selectedVehicle.getPosition());
             polylineOptions.a(3.0F);
@@ -3118,7 +3118,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         for (l plot : startPolylines)
             plot.d();
         startPolylines.clear();
-        com.google.android.gms.maps.c_2 map = googleMap;
+        GoogleMap map = googleMap;
         com.google.android.gms.maps.model.m polyOptions = new com.google.android.gms.maps.model.m();
         polyOptions.a(trailPoints);
         polyOptions.a(3.0F);
@@ -3271,7 +3271,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                         ttLocationText.setSingleLine(false);
                         ttLocationText.setSelected(false);
                     }
-                    googleMap.a(0, 30, 0, tooltipPanel.getHeight());
+                    googleMap.setPadding(0, 30, 0, tooltipPanel.getHeight());
                     googleMap.e().c(false);
                     tooltipSheet.c(3);
                     mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, tooltipPanel.getHeight()));
@@ -3279,7 +3279,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     break;
                 case 1: // dragging
                     googleMap.e().c(true);
-                    new Handler().post(() -> googleMap.a(0, 30, 0, locationPanel.getHeight()));
+                    new Handler().post(() -> googleMap.setPadding(0, 30, 0, locationPanel.getHeight()));
                     mapTypeSpinner.post(new SheetDraggingRunnable(this));
                     return;
                 default:

@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.fragments;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.taltator.flitrack.vts.main.MainActivity;
 
 /**
@@ -8,7 +8,7 @@ import com.taltator.flitrack.vts.main.MainActivity;
  * to the window, with the positions and data collected so far; the window knows that vehicle
  * before its own first answer comes.
  */
-class MapLoadedHandler implements c_2.OnMapLoadedCallback {
+class MapLoadedHandler implements GoogleMap.OnMapLoadedCallback {
   final LiveTracking tracking;
 
   MapLoadedHandler(LiveTracking tracking) {

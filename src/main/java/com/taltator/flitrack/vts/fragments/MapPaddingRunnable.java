@@ -12,6 +12,6 @@ class MapPaddingRunnable implements Runnable {
 
   @Override
   public void run() {
-    tracking.googleMap.a(0, 30, 0, tracking.locationPanel.getHeight());
+    tracking.googleMap.setPadding(0, 30, 0, tracking.locationPanel.getHeight());
   }
 }

@@ -1,13 +1,13 @@
 package com.taltator.flitrack.vts.fragments;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.taltator.flitrack.vts.extra.AppUtils;
 
 /**
  * A tap on the map away from the results puts the keyboard of the search field away.
  */
-class NearByMapListener implements c_2.g_2 {
+class NearByMapListener implements GoogleMap.OnMapClickListener {
   final FindNearBy fragment;
 
   NearByMapListener(FindNearBy fragment) {
@@ -15,7 +15,7 @@ class NearByMapListener implements c_2.g_2 {
   }
 
   @Override
-  public void a(LatLng point) {
+  public void onMapClick(LatLng point) {
     AppUtils.hideKeyboard(fragment.ka(), fragment.searchViewToolbar);
   }
 }

@@ -3,7 +3,7 @@ package com.taltator.flitrack.vts.fragments;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.g_2;
 import com.taltator.flitrack.vts.models.FindNearByBean;
 import com.taltator.volca.vts.R;
@@ -11,7 +11,7 @@ import com.taltator.volca.vts.R;
 /**
  * The info window of the result a route was drawn to: the route's distance and duration.
  */
-class RouteInfoWindowListener implements c_2.InfoWindowAdapter {
+class RouteInfoWindowListener implements GoogleMap.InfoWindowAdapter {
   final FindNearBy fragment;
   final FindNearByBean target;
   final String distance;

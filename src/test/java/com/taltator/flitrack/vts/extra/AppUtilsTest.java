@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.g_2;
@@ -142,7 +142,7 @@ public class AppUtilsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void markersGoOnTheMapAtTheirPosition() {
-        c_2 map = new c_2();
+        GoogleMap map = new GoogleMap();
         LatLng position = new LatLng(12.9, 77.5);
         g_2 marker = AppUtils.addMarker(position, app, map, "DL 1 AB 1234");
         g_2 sized = AppUtils.addSizedMarker(position, app, map, "DL 1 AB 1234", 8);
@@ -228,7 +228,7 @@ public class AppUtilsTest {
         AppUtils.hideKeyboard(activity, text);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
-        c_2 map = new c_2();
+        GoogleMap map = new GoogleMap();
         AppUtils.enableMyLocation(app, map);
         assertFalse(map.myLocationEnabled);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

@@ -31,7 +31,6 @@ import backend.VtsServer;
 import backend.WebServiceAsmx;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.c_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.e_2;
 import com.google.android.gms.maps.model.g_2;
@@ -198,7 +197,7 @@ public class LiveTrackingTest {
 
     @Test
     public void mapTypeIsKeptAndGeofencesAreDrawn() throws Exception {
-        c_2 map = tracking.googleMap;
+        GoogleMap map = tracking.googleMap;
         assertEquals(1, map.circles.size());
         e_2 office = map.circles.get(0);
         assertEquals("Head office", office.tag);

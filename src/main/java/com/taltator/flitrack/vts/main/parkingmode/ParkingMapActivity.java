@@ -278,14 +278,14 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     clusterManager = new d_2<>(this, googleMap);
     markerHelper = new com.taltator.flitrack.vts.extra.ParkingClusterRenderer(this, googleMap, clusterManager);
     clusterManager.a(markerHelper);
-    googleMap.a((GoogleMap.h) clusterManager);
-    googleMap.a((GoogleMap.c_3) clusterManager);
+    googleMap.setOnMarkerClickListener(clusterManager);
+    googleMap.setOnCameraIdleListener(clusterManager);
     googleMap.e().c(false);
     clusterManager.a((d_2.d_3<ParkingObjectBean>) this);
     clusterManager.a((d_2.b_2<ParkingObjectBean>) this);
     // Padding by the sheet height keeps camera fits inside the area that the sheet does not cover.
     googleMap.setPadding(0, 0, 0, (int) sheetPeekHeight);
-    googleMap.a((GoogleMap.c_3) () -> {
+    googleMap.setOnCameraIdleListener(() -> {
       // 14.6 is the same cut-off that MapObjectsObserver applies.
       markerHelper.setZoomedOut(map.b().b <= 14.6);
       clusterManager.b();
