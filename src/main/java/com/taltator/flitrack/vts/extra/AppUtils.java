@@ -475,40 +475,35 @@ public class AppUtils {
 
     /**
      * Returns points from start toward end spaced about 2 meters apart, always ending with
-     * endPoint. When the two are 2 meters apart or less, the list is just start then end. The
-     * outer loop body runs once.
+     * endPoint. When the two are 2 meters apart or less, the list is just start then end.
      */
     public static ArrayList<LatLng> interpolatePoints(LatLng startPoint, LatLng endPoint) {
 
 
         ArrayList<LatLng> pointsList = new ArrayList<>();
-        double intervals; // Calculate the number of points based on a specific interval or factor
+        double intervals = 2.0; // Calculate the number of points based on a specific interval or factor
+        double distance = haversineDistance(startPoint, endPoint);
+        // Distance comes back in meters, so t is the share of the whole gap covered by one
+        // 2-meter step. For a 10 m gap t is 0.2, so each step adds a fifth of the coordinate
+        // difference, giving about four intermediate points before the end point.
+        double t = intervals / distance;
+        double dX = t * (endPoint.a - startPoint.a);
+        double dY = t * (endPoint.b - startPoint.b);
+        LatLng pointLatLng = startPoint;
 
-        for (int j = 1; j < 2; j++) {
-            intervals = 2.0;
-            double distance = haversineDistance(startPoint, endPoint);
-            // Distance comes back in meters, so t is the share of the whole gap covered by one
-            // 2-meter step. For a 10 m gap t is 0.2, so each step adds a fifth of the coordinate
-            // difference, giving about four intermediate points before the end point.
-            double t = intervals / distance;
-            double dX = t * (endPoint.a - startPoint.a);
-            double dY = t * (endPoint.b - startPoint.b);
-            LatLng pointLatLng = startPoint;
+        if (distance > 2) {
 
-            if (distance > 2) {
-
-                // Steps are linear in coordinates while the stop test measures great-circle
-                // meters, so the spacing is approximate. The loop ends once a step lands within 2
-                // meters of the end.
-                while (distance > 2) {
-                    // Calculate intermediate points using linear interpolation
-                    pointLatLng = new LatLng(pointLatLng.a + dX, pointLatLng.b + dY);
-                    distance = haversineDistance(pointLatLng, endPoint);
-                    pointsList.add(pointLatLng);
-                }
-            } else {
-                pointsList.add(startPoint);
+            // Steps are linear in coordinates while the stop test measures great-circle
+            // meters, so the spacing is approximate. The loop ends once a step lands within 2
+            // meters of the end.
+            while (distance > 2) {
+                // Calculate intermediate points using linear interpolation
+                pointLatLng = new LatLng(pointLatLng.a + dX, pointLatLng.b + dY);
+                distance = haversineDistance(pointLatLng, endPoint);
+                pointsList.add(pointLatLng);
             }
+        } else {
+            pointsList.add(startPoint);
         }
         // Add the end point to the list of points
         pointsList.add(endPoint);
@@ -803,7 +798,7 @@ public class AppUtils {
         final int meterConversion = 1609;
         // R is in miles, so multiplying by 1609 gives meters: a one-mile separation returns 1609.
         // The result passes through float, so only about seven significant digits survive.
-        return new Double(distance * meterConversion).floatValue();
+        return (float) (distance * meterConversion);
     }
 
     public static void dialNumber(Context context,String phoneNumber){

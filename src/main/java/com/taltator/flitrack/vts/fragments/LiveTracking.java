@@ -729,8 +729,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                                             previousPosition = lastPosition;
                                             lastPosition = model.getPosition();
                                             if (previousPosition != null) {
-                                                boolean move = previousPosition.equals(lastPosition);
-                                                if (move) {
+                                                if (previousPosition.equals(lastPosition)) {
                                                     if (followedVehicles.size() < 3) {
                                                         updateFollowMarkerIcon(selectedVehicle.getVehicleStatus());
                                                     }
@@ -815,7 +814,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     private void moveCameraTo(LatLng pos, boolean animate) {
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(pos, 15.6F));
+        googleMap.b(CameraUpdateFactory.newLatLngZoom(pos, defaultZoom));
     }
 
     private void loadGroups(String companyId, String branchId) {
@@ -953,13 +952,13 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         validitySpinner.setSelection(0);
     }
 
-    void saveTooltipSettings(boolean isImmobilizeOn, boolean isSecurityOn) {
+    void saveTooltipSettings(boolean batteryPercentVisible, boolean batteryVoltageVisible) {
         setLoading(true);
         getApiService().setTooltip("setTooltip",
-                getPreferences().getUserId(), isImmobilizeOn, isSecurityOn)
+                getPreferences().getUserId(), batteryPercentVisible, batteryVoltageVisible)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TooltipSettingObserver(this, isImmobilizeOn, isSecurityOn));
+                .subscribe(new TooltipSettingObserver(this, batteryPercentVisible, batteryVoltageVisible));
     }
 
     private void updateImmobilizeUi() {
@@ -1062,7 +1061,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         }
         if (openFromWindow) {
             setLoading(true);
-            new Handler().postDelayed(() -> googleMap.b(CameraUpdateFactory.newLatLngZoom(vehicleModels.get(Integer.valueOf(currentVehicleId)).getPosition(), 15.6F)), 1000L);
+            new Handler().postDelayed(() -> googleMap.b(CameraUpdateFactory.newLatLngZoom(vehicleModels.get(Integer.valueOf(currentVehicleId)).getPosition(), defaultZoom)), 1000L);
         } else moveCameraTo(vehicleModels.get(Integer.valueOf(currentVehicleId)).getPosition(), false);
     }
 
@@ -1191,9 +1190,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             if (!tooltipicons.equals("")) {
                 String[] icons = tooltipicons.split(",");
                 portsPanel.removeAllViews();
-                int length = icons.length;
-                for (int i = 0; i < length; i++) {
-                    String port = icons[i];
+                for (String port : icons) {
 
                     if (!port.equalsIgnoreCase("FUEL") || FeatureFlags.enabledFeatures.contains("1449")) {
                         TooltipPortView portView = new TooltipPortView(hostActivity);
@@ -2364,12 +2361,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
         GoogleMap map = googleMap;
         if (map != null) {
-            com.google.android.gms.maps.model.m routeLineOptions;
-            if (collectDataMode) {
-                routeLineOptions = new com.google.android.gms.maps.model.m();
-            } else {
-                routeLineOptions = new com.google.android.gms.maps.model.m();
-            }
+            com.google.android.gms.maps.model.m routeLineOptions = new com.google.android.gms.maps.model.m();
             routeLineOptions.a(trailPoints);
             routeLineOptions.a(Color.BLUE);
             routeLineOptions.a(3.0F);
@@ -3075,9 +3067,6 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         zoomCounter++;
         try {
             if (isNetworkAvailable()) {
-                if (tooltipVehicleId != null) {
-                    tooltipVehicleId.equalsIgnoreCase("" + model.getVehicleId());
-                }
                 skipFitOnRefresh = false;
                 clickedPosition = model.getPosition();
                 tooltipVehicleId = String.valueOf(model.getVehicleId());

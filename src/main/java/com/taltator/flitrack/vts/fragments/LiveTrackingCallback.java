@@ -5,7 +5,6 @@ import android.view.View;
 
 import b.h.a.a.c.JsonResponse;
 
-import com.taltator.flitrack.vts.widgets.BaseMapFragment;
 import com.taltator.volca.vts.R;
 
 import io.reactivex.SingleObserver;
@@ -44,8 +43,6 @@ class LiveTrackingCallback implements SingleObserver<JsonResponse> {
                           tracking.ready = true;
 
                             JSONObject vehicleObj;
-                            BaseMapFragment baseMapFragment;
-                            String msg;
                             if (response != null) {
                               // Only "SUCCESS" with a non-empty list is applied. Any other value
                               // shows the server error. An empty list changes nothing further.
@@ -107,15 +104,11 @@ class LiveTrackingCallback implements SingleObserver<JsonResponse> {
                                   }
 
                                 } else {
-                                  baseMapFragment = tracking;
-                                  msg = tracking.hostActivity.getString(R.string.oops_something_wrong_server);
-                                  baseMapFragment.showMessage(msg);
+                                  tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
                                   return;
                                 }
                               } else {
-                                baseMapFragment = tracking;
-                                msg = tracking.hostActivity.getString(R.string.oops_something_wrong_server);
-                                baseMapFragment.showMessage(msg);
+                                tracking.showMessage(tracking.hostActivity.getString(R.string.oops_something_wrong_server));
                                 return;
                               }
 

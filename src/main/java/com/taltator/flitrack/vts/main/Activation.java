@@ -36,14 +36,14 @@ public class Activation extends BaseActivity implements View.OnClickListener {
      * as the first argument. The response goes to StatusObserver, which gets this activity and the
      * same name.
      */
-    private void checkConnectStatus(String getToConnectStatus) {
+    private void checkConnectStatus(String serverName) {
         try {
             showProgress(true);
-            getApiService().getConnectStatus("getToConnectStatus", getToConnectStatus)
+            getApiService().getConnectStatus("getToConnectStatus", serverName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturn(error -> JsonResponse.failure())
-                    .subscribe(new StatusObserver(this, getToConnectStatus));
+                    .subscribe(new StatusObserver(this, serverName));
         } catch (Exception e) {
             // A failure while building or subscribing to the request is only printed. Nothing is
             // shown to the user here.
@@ -80,9 +80,9 @@ public class Activation extends BaseActivity implements View.OnClickListener {
         // Looks views up in the layout just set, so it must follow setContentView. Both layouts
         // need panel_server_name and imgLogo, which the binding class assigns.
         ButterKnife.bind(this);
-        // Builds for variants 01 to 90 hide the server-name panel because their name is preset
-        // below. Variants 91 and 92 also get a preset name but are not tested here, so their panel
-        // stays visible.
+        // Builds whose server name is preset below hide the server-name panel. The Crane and
+        // Thistle builds also get a preset name but are not checked here, so their panel stays
+        // visible.
         if (AppUtils.isAlderApp("com.taltator.volca.vts")
                 || AppUtils.isJuniperApp("com.taltator.volca.vts")
                 || AppUtils.isFjordApp("com.taltator.volca.vts")

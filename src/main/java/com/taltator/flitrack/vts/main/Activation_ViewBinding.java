@@ -27,7 +27,7 @@ public class Activation_ViewBinding implements Unbinder {
     /**
      * Clears both bound views, then drops the activity reference.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         Activation activation = this.activation;
         if (activation != null) {

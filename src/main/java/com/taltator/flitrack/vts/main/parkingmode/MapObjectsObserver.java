@@ -44,7 +44,7 @@ class MapObjectsObserver implements Observer<ApiResponse<ArrayList<ParkingObject
         }
         activity.parkingObjects = response.getData();
         activity.objectAdapter.setData(activity.parkingObjects, activity.violationIds, activity.searchText);
-        activity.markerHelper.setZoomedOut(activity.map.b().b <= 14.6);
+        activity.clusterRenderer.setZoomedOut(activity.map.b().b <= 14.6);
         activity.clusterManager.b();
         // Fits the camera only on the first non-empty load, so the 30 s refreshes do not move a
         // camera the user has panned.

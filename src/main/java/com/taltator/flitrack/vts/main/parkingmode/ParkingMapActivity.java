@@ -27,7 +27,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.taltator.flitrack.vts.adapters.ParkingObjectAdapter;
 import com.taltator.flitrack.vts.extra.FeatureFlags;
 import com.taltator.flitrack.vts.extra.ForegroundBackgroundListener;
+import com.taltator.flitrack.vts.extra.ParkingClusterRenderer;
 import com.taltator.flitrack.vts.models.ParkingObjectBean;
+import com.taltator.flitrack.vts.roomdatabase.entity.ParkingObjectEntity;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.volca.vts.R;
 
@@ -57,7 +59,7 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
   private SearchView searchView;
   private double sheetPeekHeight;
   GoogleMap map;
-  com.taltator.flitrack.vts.extra.ParkingClusterRenderer markerHelper;
+  ParkingClusterRenderer clusterRenderer;
   d_2<ParkingObjectBean> clusterManager;
   Disposable refreshDisposable;
   boolean boundsFitted;
@@ -217,7 +219,7 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
   private void observeObjectIds() {
     getAppDatabase().parkingDao().getViolatedObjects().a(this, entities -> {
       if (entities != null && entities.size() > 0) {
-        for (com.taltator.flitrack.vts.roomdatabase.entity.ParkingObjectEntity entity : entities) {
+        for (ParkingObjectEntity entity : entities) {
           if (!violationIds.contains(entity.getObjectId())) {
             violationIds.add(entity.getObjectId());
           }
@@ -235,7 +237,7 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
         ArrayList<String> mapIds = new ArrayList<>();
         JSONArray mapIdArray = new JSONArray();
         try {
-          for (com.taltator.flitrack.vts.roomdatabase.entity.ParkingObjectEntity entity : entities) {
+          for (ParkingObjectEntity entity : entities) {
             mapIds.add(String.valueOf(entity.getObjectId()));
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("object_id", String.valueOf(entity.getObjectId()));
@@ -276,8 +278,8 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     this.map = googleMap;
     applyMapType();
     clusterManager = new d_2<>(this, googleMap);
-    markerHelper = new com.taltator.flitrack.vts.extra.ParkingClusterRenderer(this, googleMap, clusterManager);
-    clusterManager.a(markerHelper);
+    clusterRenderer = new ParkingClusterRenderer(this, googleMap, clusterManager);
+    clusterManager.a(clusterRenderer);
     googleMap.setOnMarkerClickListener(clusterManager);
     googleMap.setOnCameraIdleListener(clusterManager);
     googleMap.e().c(false);
@@ -287,7 +289,7 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
     googleMap.setPadding(0, 0, 0, (int) sheetPeekHeight);
     googleMap.setOnCameraIdleListener(() -> {
       // 14.6 is the same cut-off that MapObjectsObserver applies.
-      markerHelper.setZoomedOut(map.b().b <= 14.6);
+      clusterRenderer.setZoomedOut(map.b().b <= 14.6);
       clusterManager.b();
     });
     // MapObjectsObserver hides this again on every response or error.
@@ -322,8 +324,7 @@ public class ParkingMapActivity extends BaseActivity implements OnMapReadyCallba
 
   @Override
   public void onParkingChanged(int position, ParkingObjectBean object, boolean state) {
-    com.taltator.flitrack.vts.roomdatabase.entity.ParkingObjectEntity entity =
-        new com.taltator.flitrack.vts.roomdatabase.entity.ParkingObjectEntity();
+    ParkingObjectEntity entity = new ParkingObjectEntity();
     entity.setObjectId(object.getObjectId());
     entity.setObjectNumber(object.getObjectNumber());
     entity.setParkingEnabled(state);

@@ -92,7 +92,6 @@ public class ParkingService extends Service {
     final String name = packageId + "_notification_name";
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-    NotificationCompat.Builder notificationBuilder;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // get a notification builder that supports channels
       NotificationChannel notificationChannel = notificationManager.getNotificationChannel(id);
@@ -102,11 +101,8 @@ public class ParkingService extends Service {
             NotificationManager.IMPORTANCE_NONE);
         notificationManager.createNotificationChannel(notificationChannel);
       }
-
-      notificationBuilder = new NotificationCompat.Builder(this, id);
-    } else {
-      notificationBuilder = new NotificationCompat.Builder(this, id);
     }
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, id);
     notificationBuilder.c(R.mipmap.ic_launcher);
     notificationBuilder.a(a.b.g.a.a_2.a(this, R.color.ActionBar));
     notificationBuilder.c(getString(R.string.app_name));

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.taltator.flitrack.vts.adapters.ParkingViolationObjectAdapter;
 import com.taltator.flitrack.vts.extra.AppUtils;
 import com.taltator.flitrack.vts.main.MainActivity;
+import com.taltator.flitrack.vts.roomdatabase.entity.ParkingObjectEntity;
 import com.taltator.flitrack.vts.widgets.BaseActivity;
 import com.taltator.flitrack.vts.widgets.BaseRecyclerView;
 import com.taltator.volca.vts.R;
@@ -80,7 +81,7 @@ public class ParkingViolationActivity extends BaseActivity implements CompoundBu
         // The siren restarts only when an unseen id appears. Updates that contain only known ids
         // just refresh the list.
         boolean isNewViolation = false;
-        for (com.taltator.flitrack.vts.roomdatabase.entity.ParkingObjectEntity entity : entities) {
+        for (ParkingObjectEntity entity : entities) {
           if (!violationIds.contains(entity.getObjectId())) {
             violationIds.add(entity.getObjectId());
             isNewViolation = true;
