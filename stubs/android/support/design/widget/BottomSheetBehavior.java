@@ -67,13 +67,11 @@ public class BottomSheetBehavior {
         this.hideable = hideable;
     }
 
-    /** getState */
-    public int c() {
+    public int getState() {
         return state;
     }
 
-    /** setState */
-    public void c(int newState) {
+    public void setState(int newState) {
         if (newState == STATE_HIDDEN && !hideable || newState == state) {
             return;
         }

@@ -443,14 +443,13 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     private void toggleTooltipSheet() {
-        // 4 = collapsed, 3 = expanded
-        if (tooltipSheet.c() == 4) {
+        if (tooltipSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             googleMap.e().c(false);
-            tooltipSheet.c(3);
+            tooltipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             new Handler().post(() -> googleMap.setPadding(0, 30, 0, locationPanel.getHeight()));
             mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, tooltipPanel.getHeight()));
         } else {
-            tooltipSheet.c(4);
+            tooltipSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             googleMap.e().c(true);
             new Handler().post(() -> googleMap.setPadding(0, 30, 0, locationPanel.getHeight()));
             mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, locationPanel.getHeight()));
@@ -583,7 +582,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
         vehicleListSheet.setOnShowListener((dialogInterface -> {
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.b((FrameLayout) ((x) dialogInterface).findViewById(R.id.design_bottom_sheet));
-            bottomSheetBehavior.c(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }));
     }
 
@@ -598,7 +597,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
     }
 
     private void resetTooltipSheet() {
-        if (tooltipSheet.c() == 4) {
+        if (tooltipSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             tooltipSheet.b(0);
             mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, 0));
             new Handler().post(() -> googleMap.setPadding(0, 30, 0, 0));
@@ -1292,8 +1291,8 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
 
     private void resetMapPadding() {
         googleMap.e().c(true);
-        if (tooltipSheet.c() == 3 || tooltipSheet.c() == 4) {
-            tooltipSheet.c(4);
+        if (tooltipSheet.getState() == BottomSheetBehavior.STATE_EXPANDED || tooltipSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            tooltipSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             tooltipSheet.b(0);
         }
         googleMap.setPadding(0, 30, 0, 0);
@@ -1423,17 +1422,17 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         try {
             if (show) {
                 if (tooltipRequested) {
-                    if (tooltipSheet.c() != 3) {
-                        tooltipSheet.c(3);
+                    if (tooltipSheet.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                        tooltipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                     mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, spinnerBottomPadding));
                     tooltipSheet.b(locationPanel.getHeight());
                     googleMap.e().c(false);
                 }
             } else {
-                if (tooltipSheet.c() == 3) {
+                if (tooltipSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     tooltipSheet.b(locationPanel.getHeight());
-                    tooltipSheet.c(4);
+                    tooltipSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
                     tooltipSheet.b(0);
                 }
@@ -1443,7 +1442,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     googleMap.e().c(true);
                     tooltipSheet.b(0);
                     tooltipSheet.b(true);
-                    tooltipSheet.c(5);
+                    tooltipSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 if (tooltipSheet.b() == locationPanel.getHeight()) {
                     googleMap.e().c(true);
@@ -3242,7 +3241,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         @Override
         public void a(View bottomSheet, int newState) {
             switch (newState) {
-                case 4: // collapsed
+                case BottomSheetBehavior.STATE_COLLAPSED:
                     if (packageName.equals("com.example.foxglen.app")) {
                         ttLocationText.setSingleLine(true);
                         ttLocationText.setSelected(true);
@@ -3255,18 +3254,18 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
                     if (currentMapTarget() == null)
                         return;
                     break;
-                case 3: // expanded
+                case BottomSheetBehavior.STATE_EXPANDED:
                     if (packageName.equals("com.example.foxglen.app")) {
                         ttLocationText.setSingleLine(false);
                         ttLocationText.setSelected(false);
                     }
                     googleMap.setPadding(0, 30, 0, tooltipPanel.getHeight());
                     googleMap.e().c(false);
-                    tooltipSheet.c(3);
+                    tooltipSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     mapTypeSpinner.post(() -> mapTypeSpinner.setPadding(0, 0, 0, tooltipPanel.getHeight()));
                     if (currentMapTarget() == null) return;
                     break;
-                case 1: // dragging
+                case BottomSheetBehavior.STATE_DRAGGING:
                     googleMap.e().c(true);
                     new Handler().post(() -> googleMap.setPadding(0, 30, 0, locationPanel.getHeight()));
                     mapTypeSpinner.post(new SheetDraggingRunnable(this));

@@ -248,7 +248,7 @@ public class LiveTrackingTest {
         assertEquals("101", followed.c());
         tracking.googleMap.click(followed);
         View sheet = tracking.getView().findViewById(R.id.sheet_tootltip);
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).c());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).getState());
         assertEquals("14/03/2024", text(R.id.tv_date));
         assertEquals("10:15 AM", text(R.id.tv_time));
         assertEquals("Connaught Place, New Delhi", text(R.id.ttLocation));
@@ -267,7 +267,7 @@ public class LiveTrackingTest {
 
         tracking.googleMap.click(new LatLng(28.5, 77.0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(BottomSheetBehavior.STATE_EXPANDED == BottomSheetBehavior.from(sheet).c());
+        assertFalse(BottomSheetBehavior.STATE_EXPANDED == BottomSheetBehavior.from(sheet).getState());
         server.data.getAsJsonArray("vehicles").get(0).getAsJsonObject().addProperty("LOCATION", "India Gate, New Delhi");
         tracking.googleMap.clickInfoWindow(followed);
         waitFor(() -> "India Gate, New Delhi".equals(text(R.id.ttLocation)));
