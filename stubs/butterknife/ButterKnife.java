@@ -8,18 +8,12 @@ import android.view.View;
  * looks its views up in the given source view.
  */
 public class ButterKnife {
-    /** bind(Activity): the views of the activity's window */
+    /** The views of the activity's window. */
     public static Unbinder bind(Activity target) {
-        return a(target, target.getWindow().getDecorView());
+        return bind(target, target.getWindow().getDecorView());
     }
 
-    /** bind(target, source) */
     public static Unbinder bind(Object target, View source) {
-        return a(target, source);
-    }
-
-    /** bind(target, source) */
-    public static Unbinder a(Object target, View source) {
         try {
             Class<?> bindingClass = Class.forName(target.getClass().getName() + "_ViewBinding",
                     true, target.getClass().getClassLoader());

@@ -46,11 +46,6 @@ public class BottomSheetBehavior {
         return behavior;
     }
 
-    /** from */
-    public static BottomSheetBehavior b(View view) {
-        return from(view);
-    }
-
     /** setPeekHeight */
     public void b(int peekHeight) {
         this.peekHeight = peekHeight;

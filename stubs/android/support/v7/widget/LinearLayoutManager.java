@@ -4,11 +4,14 @@ import android.content.Context;
 
 /** Stand-in for the support library's LinearLayoutManager: a vertical or horizontal list. */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
+    public static final int VERTICAL = RecyclerView.VERTICAL;
+
     public LinearLayoutManager(Context context) {
-        this(context, 1, false);
+        this(context, VERTICAL, false);
     }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation == 0 ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);
+        super(orientation);
     }
 }

@@ -1,11 +1,13 @@
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 /** Stand-in for Google Maps' CircleOptions. */
 public final class f_2 {
     LatLng center;
     double radius;
     int fillColor;
-    int strokeColor = 0xff000000;
+    int strokeColor = Color.BLACK;
     float strokeWidth = 10;
     boolean clickable;
 

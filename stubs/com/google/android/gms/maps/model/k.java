@@ -1,5 +1,7 @@
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
 public final class k {
     final List<LatLng> points = new ArrayList<>();
     int fillColor;
-    int strokeColor = 0xff000000;
+    int strokeColor = Color.BLACK;
     float strokeWidth = 10;
     boolean geodesic;
 

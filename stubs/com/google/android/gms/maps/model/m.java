@@ -1,12 +1,14 @@
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for Google Maps' PolylineOptions. */
 public final class m {
     final List<LatLng> points = new ArrayList<>();
-    int color = 0xff000000;
+    int color = Color.BLACK;
     float width = 10;
     boolean geodesic;
 

@@ -581,14 +581,14 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         });
 
         vehicleListSheet.setOnShowListener((dialogInterface -> {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.b((FrameLayout) ((x) dialogInterface).findViewById(R.id.design_bottom_sheet));
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(((x) dialogInterface).findViewById(R.id.design_bottom_sheet));
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }));
     }
 
     private void setupTooltipSheet() {
         try {
-            tooltipSheet = BottomSheetBehavior.b((ViewGroup) rootView.findViewById(R.id.sheet_tootltip));
+            tooltipSheet = BottomSheetBehavior.from(rootView.findViewById(R.id.sheet_tootltip));
             tooltipSheet.a(new SheetCallback());
             tooltipSheet.b(0);
         } catch (Exception e) {
@@ -1479,7 +1479,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
         try {
             mainActivity = (MainActivity) getHostActivity();
             rootView = (ViewGroup) inflater.inflate(R.layout.live_tracking, container, false);
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             markerIconProvider = new MarkerIconProvider(hostActivity);
             tripDateCalendar = AppUtils.getCalendarInTimezone(getHostActivity());
 
@@ -1524,7 +1524,7 @@ public class LiveTracking extends BaseMapFragment implements View.OnClickListene
             windowPanel.setVisibility(View.GONE);
             temperaturePanel = rootView.findViewById(R.id.lay_temperature);
             RecyclerView temperatureRecyclerView = rootView.findViewById(R.id.rv_temperature);
-            temperatureRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity(), 0, false));
+            temperatureRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
             temperatureRecyclerView.setAdapter(temperatureAdapter);
 
             lastDurationPanel = rootView.findViewById(R.id.panal_last_time_duration);
